@@ -1,0 +1,22 @@
+package com.pelratec.customer.activity;
+
+class MainLocationStopRunnable implements Runnable {
+    final MainActivity activity;
+
+    MainLocationStopRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shares the lock with MainLocationListener. The started flag makes stop and notify happen
+        // at most once.
+        synchronized (MainActivity.lock){
+            if(!activity.started){
+                activity.started = true;
+                activity.locationHelper.stopLocation();
+                MainActivity.lock.notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelratec.customer.activity;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.pelratec.common.ui.gildeTransform.GlideCircleTransform;
+import com.pelratec.customer.CustomerApplication;
+import com.pelratec.customer.data.UserInfoData;
+import com.pelratec.customer.request.GsonResponseCallback;
+
+class UserInfoCallback extends GsonResponseCallback {
+    final UserSettingActivity activity;
+
+    UserInfoCallback(UserSettingActivity activity, Context context, Class cls) {
+        super(context, cls);
+        this.activity = activity;
+    }
+
+    public void handleUserInfo(boolean isFromCache, UserInfoData r, okhttp3.au call, @Nullable
+
+            okhttp3.ba response) {
+        // A null r skips both the view updates and the appConfig writes, so earlier values stay.
+        if (r != null) {
+            h_2.a(activity)
+                    .a(r.getHead_img())
+                    .a(DiskCacheStrategy.ALL)
+                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransform(activity)})
+                    .a(activity.avatarImage);
+            activity.mobileText
+                    .setText(r.getMobile());
+            activity.userNameText
+                    .setText(r.getUser_name());
+            activity.genderText
+                    .setText(r.getGender());
+            activity.birthdayText
+                    .setText(r.getBirthday());
+            // The same values shown above are mirrored into appConfig.
+            CustomerApplication.appConfig.setUserName(r.getUser_name());
+            CustomerApplication.appConfig.setMobile(r.getMobile());
+            CustomerApplication.appConfig.setGender(r.getGender());
+            CustomerApplication.appConfig.setHeadImg(r.getHead_img());
+            CustomerApplication.appConfig.setBirthday(r.getBirthday());
+        }
+    }
+
+    public void handleAfter(boolean isFromCache, @Nullable UserInfoData r, okhttp3.h call, @Nullable
+            okhttp3.ba e, @Nullable Exception exception) {
+        // super runs before loading stops.
+        super.onAfter(isFromCache, r, call, e, exception);
+        activity.loadingLayout
+                .stopLoading();
+    }
+
+    /**
+     * Both overrides cast the response to UserInfoData. A null passes the cast, but any other type
+     * throws ClassCastException.
+     */
+    public void onAfter(boolean isFromCache, @Nullable Object r, okhttp3.h call, @Nullable
+            okhttp3.ba e, @Nullable Exception exception) {
+        handleAfter(isFromCache, (UserInfoData) r, call, e, exception);
+    }
+
+
+    public void onResponse(boolean isFromCache, Object r, okhttp3.au call,
+
+            @Nullable okhttp3.ba response) {
+        handleUserInfo(isFromCache, (UserInfoData) r, call, response);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelratec.customer.data;
+
+public class UserData {
+
+}

@@ -1,0 +1,77 @@
+package com.pelratec.customer.fragment;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.pelratec.common.okhttputils.call.BaseRequest;
+import com.pelratec.customer.data.ProductDetailData;
+import com.pelratec.customer.request.GsonResponseCallback;
+
+import java.util.List;
+
+import okhttp3.au;
+import okhttp3.ba;
+import okhttp3.h;
+
+/**
+ * Receives the product detail reply and passes the checked item's services to
+ * ProductDetailFragment.
+ */
+class ProductDetailCallback extends GsonResponseCallback {
+
+    final ProductDetailFragment owner;
+
+    ProductDetailCallback(ProductDetailFragment owner, Context context, Class clazz) {
+        super(context, clazz);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBefore(BaseRequest request) {
+        // loadingLayout is null until the fragment's views are initialised.
+        if (owner.loadingLayout != null) {
+            owner.loadingLayout.startLoading();
+        }
+        super.onBefore(request);
+    }
+
+    /**
+     * Routes through onDetailFinished so the loading indicator stops on every outcome.
+     */
+    @Override
+    public void onAfter(boolean successful, @Nullable Object o, h request, @Nullable ba result, @Nullable Exception e) {
+        onDetailFinished(successful, (ProductDetailData) o, request, result, e);
+    }
+
+    @Override
+    public void onResponse(boolean successful, Object data, au response, @Nullable ba result) {
+        onDetailSuccess(successful, (ProductDetailData) data, response, result);
+    }
+
+    public void onDetailSuccess(boolean successful, @Nullable ProductDetailData data, au response, @Nullable ba result) {
+        if (data != null) {
+            List<ProductDetailData.ItemsBean> items = data.items;
+            List services = null;
+            // items must not be null; the last item with isChecked == 1 supplies the services.
+            for (int i = 0; i < items.size(); i++) {
+                ProductDetailData.ItemsBean item = items.get(i);
+                if (item.isChecked == 1) {
+                    services = items.get(i).services;
+                }
+            }
+            if (services != null && services.size() > 0) {
+                owner.showServices(services);
+            }
+            // Set for any non-null reply, even one with no services, so no further request is
+            // made.
+            owner.dataLoaded = true;
+        }
+    }
+
+    public void onDetailFinished(boolean successful, @Nullable ProductDetailData data, h request, @Nullable ba result, @Nullable Exception e) {
+        super.onAfter(successful, data, request, result, e);
+        if (owner.loadingLayout != null) {
+            owner.loadingLayout.stopLoading();
+        }
+    }
+}

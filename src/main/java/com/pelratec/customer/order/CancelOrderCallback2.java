@@ -1,0 +1,47 @@
+package com.pelratec.customer.order;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.widget.Toast;
+
+import com.pelratec.common.interfaces.HttpJSONData;
+import com.pelratec.customer.R;
+import com.pelratec.customer.request.ErrorHandlingCallback;
+
+import okhttp3.au;
+import okhttp3.ba;
+
+/**
+ * Handles the result of the delete request sent from the list. It reports to the row's
+ * OrderOperationCallback with action code 2.
+ */
+class CancelOrderCallback2 extends ErrorHandlingCallback {
+    final CancelOrderClickListener2 parent;
+
+    CancelOrderCallback2(CancelOrderClickListener2 parent, Context context, boolean shouldAutoRedirect) {
+        super(context, shouldAutoRedirect);
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(boolean isRedirect, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+        // super runs first, so the shared error handling happens before the fail message is passed
+        // on.
+        super.onError(isRedirect, call, response, e);
+        parent.parent.callback.onError(2, parent.parent.getItem(),parent.parent.getContext().getResources().getString(R.string.cancel_fail) );
+    }
+
+    @Override
+    public void onResponse(boolean isRedirect, HttpJSONData response, au request, @Nullable ba realResponse) {
+        super.onResponse(isRedirect, response, request, realResponse);
+        int code = response.getStatus();
+        // Only a body status of 200 counts as success. Any other status goes to onFailure with the
+        // cancel-fail text, and transport errors go to onError.
+        if (code == 200) {
+            Toast.makeText(parent.parent.getContext(), R.string.action_success, Toast.LENGTH_LONG).show();
+            parent.parent.callback.onSuccess(2, parent.parent.getItem(), null);
+        } else {
+            parent.parent.callback.onFailure(2, parent.parent.getItem(), parent.parent.getContext().getResources().getString(R.string.cancel_fail));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelratec.customer.order;
+
+import android.view.View;
+
+import com.pelratec.common.okhttputils.OkHttpUtils;
+import com.pelratec.common.okhttputils.params.RequestParams;
+import com.pelratec.customer.CustomerApplication;
+import com.pelratec.customer.config.ApiUrls;
+import com.pelratec.customer.data.OrderItem;
+import com.pelratec.customer.util.DialogUtil;
+
+/**
+ * Confirm-button handler of the delete dialog on an order-list row. It posts the delete request
+ * for that row's order.
+ */
+class CancelOrderClickListener2 implements View.OnClickListener {
+    final DeleteOrderHandler parent;
+    final DialogUtil.CommonDialog dialog;
+
+    CancelOrderClickListener2(DeleteOrderHandler parent, DialogUtil.CommonDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes before the request is sent. The result arrives later in
+        // CancelOrderCallback2.
+        dialog.dismiss();
+        final String url = ApiUrls.deleteOrderUrl();
+        RequestParams params = new RequestParams();
+        // getItem() is cast to OrderItem, so a parent holding any other type throws
+        // ClassCastException here.
+        params.put("order_sn", ((OrderItem) parent.getItem()).order_sn);
+        params.put("uid", CustomerApplication.appConfig.getUid() + "");
+        OkHttpUtils
+                .post(url)
+                .addParams(params)
+                .enqueue(new CancelOrderCallback2(this, parent.getContext(), false));
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelratec.customer.order;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.widget.Toast;
+
+import com.pelratec.common.interfaces.HttpJSONData;
+import com.pelratec.customer.R;
+import com.pelratec.customer.request.ErrorHandlingCallback;
+
+import okhttp3.au;
+import okhttp3.ba;
+
+/**
+ * Handles the result of the delete request sent from the detail screen. Every outcome is shown as
+ * a toast rather than passed to a callback.
+ */
+class CancelOrderDetailCallback extends ErrorHandlingCallback{
+   final CancelOrderDetailClickListener parent;
+
+    CancelOrderDetailCallback( CancelOrderDetailClickListener parent, Context context, boolean shouldAutoRedirect) {
+        super(context, shouldAutoRedirect);
+        this.parent=parent;
+    }
+
+    @Override
+    public void onError(boolean isRedirect, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+        super.onError(isRedirect, call, response, e);
+        Toast.makeText(parent.activity,R.string.cancel_fail , Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onResponse(boolean isRedirect, HttpJSONData response, au request, @Nullable ba realResponse) {
+        super.onResponse(isRedirect, response, request, realResponse);
+        int code = response.getStatus();
+        // Only status 200 closes the detail screen. Any other status, or a transport error, shows
+        // the fail toast and leaves the screen open.
+        if (code == 200) {
+            Toast.makeText(parent.activity, R.string.action_success, Toast.LENGTH_LONG).show();
+            parent.activity.finish();
+        } else {
+            Toast.makeText(parent.activity,R.string.cancel_fail , Toast.LENGTH_LONG).show();
+        }
+    }
+}

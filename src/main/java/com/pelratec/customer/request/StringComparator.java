@@ -1,0 +1,26 @@
+package com.pelratec.customer.request;
+
+import java.util.Comparator;
+
+/**
+ * Compares elements by natural String order. Both elements must be Strings or the cast throws
+ * ClassCastException; a null first element throws NullPointerException.
+ */
+class StringComparator implements Comparator {
+    final ResponseCallback callback;
+
+    StringComparator(ResponseCallback parent) {
+        callback = parent;
+    }
+
+    public int compareStrings(String paramString1, String paramString2) {
+        return paramString1.compareTo(paramString2);
+    }
+
+    @Override
+    public int compare(Object o1,Object o2) {
+        String x1 = (String) o1;
+        String x2 = (String) o2;
+        return compareStrings(x1, x2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelratec.customer.shoppcart;
+
+import android.view.View;
+
+/**
+ * Forwards focus changes to the activity so it can show or hide the field hint.
+ */
+class OrderEnsureFocusListener3 implements View.OnFocusChangeListener {
+    final OrderEnsureListActivity activity;
+
+    OrderEnsureFocusListener3(OrderEnsureListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        activity.toggleHint(v,hasFocus);
+    }
+}
