@@ -10,9 +10,8 @@ import com.pelratec.customer.request.ErrorHandlingCallback;
 
 import java.io.IOException;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Shows the dialog before the request and dismisses it afterwards, when enabled. It forwards the
@@ -32,7 +31,7 @@ class DialogRequestCallback extends ErrorHandlingCallback {
             this.dialog = dialog;
         }
 
-        @Override public void onAfter(boolean isOffLineData, @Nullable HttpJSONData httpJSONData, h call, @Nullable ba response, @Nullable Exception error) {
+        @Override public void onAfter(boolean isOffLineData, @Nullable HttpJSONData httpJSONData, Call call, @Nullable Response response, @Nullable Exception error) {
             super.onAfter(isOffLineData, httpJSONData, call, response, error);
             // The isShowing checks make a repeated show or dismiss a no-op.
             if (showDialog && dialog != null && dialog.isShowing()) {
@@ -50,7 +49,7 @@ class DialogRequestCallback extends ErrorHandlingCallback {
             callback.onStart();
         }
 
-        @Override public void onError(boolean isOffLineData, h call, @Nullable ba response, @Nullable Exception error) {
+        @Override public void onError(boolean isOffLineData, Call call, @Nullable Response response, @Nullable Exception error) {
             super.onError(isOffLineData, call, response, error);
 
             // Only IOExceptions reach the callback. Other errors are handled by the superclass
@@ -60,7 +59,7 @@ class DialogRequestCallback extends ErrorHandlingCallback {
             }
         }
 
-        @Override public void onResponse(boolean isTemp, HttpJSONData httpJSONData, au request, @Nullable ba response) {
+        @Override public void onResponse(boolean isTemp, HttpJSONData httpJSONData, okhttp3.Request request, @Nullable Response response) {
             super.onResponse(isTemp, httpJSONData, request, response);
             int status = httpJSONData.getStatus();
 

@@ -16,9 +16,8 @@ import com.pelratec.common.okhttputils.params.RequestParams;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.an;
-import okhttp3.ap;
-import okhttp3.h;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
 
 /**
  * Process-wide singleton holding shared parameters, the cache mode and a main-thread handler.
@@ -42,11 +41,11 @@ public class OkHttpUtils {
      */
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     // okhttp builder
-    private ap okHttpClientBuilder;
+    private OkHttpClient.Builder okHttpClientBuilder;
 
     private OkHttpUtils() {
-        okHttpClientBuilder = new ap();
-        okHttpClientBuilder.a(new ClientExtension(new DefaultBackend()));
+        okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.addInterceptor(new ClientExtension(new DefaultBackend()));
         // Bound to the main looper, so posted runnables such as download progress run on the UI
         // thread.
         handler = new Handler(Looper.getMainLooper());
@@ -91,7 +90,7 @@ public class OkHttpUtils {
      * Value is in milliseconds; returns this so setters can be chained.
      */
     public OkHttpUtils setReadTimeout(final int readTimeout) {
-        okHttpClientBuilder.b(readTimeout, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -125,21 +124,21 @@ public class OkHttpUtils {
     public void cancelTag(Object tag) {
         // tag must be non-null because tag.equals is called; both collections are scanned since a
         // matching call may sit in either.
-        for (h h1 : getOkHttpClient().s().b()) {
-            if (tag.equals(h1.a().e())) {
-                h1.c();
+        for (Call h1 : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(h1.request().tag())) {
+                h1.cancel();
             }
         }
-        for (h h1 : getOkHttpClient().s().c()) {
-            if (tag.equals(h1.a().e())) {
-                h1.c();
+        for (Call h1 : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(h1.request().tag())) {
+                h1.cancel();
             }
         }
     }
 
 
     public OkHttpUtils setWriteTimeout(final int writeTimeout) {
-        okHttpClientBuilder.c(writeTimeout, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -151,12 +150,12 @@ public class OkHttpUtils {
      * Milliseconds, like the read and write timeouts.
      */
     public OkHttpUtils setConnectTimeout(final int connectTimeout) {
-        okHttpClientBuilder.a(connectTimeout, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
-    public an getOkHttpClient() {
-        return okHttpClientBuilder.a();
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClientBuilder.build();
     }
 
     /**

@@ -15,16 +15,16 @@ class AboutCallback extends JsonDataCallback {
         this.activity=activity;
     }
     @Override
-    public void onAfter(boolean isFromCache, @Nullable HttpJSONData r, okhttp3.h call, @Nullable
-            okhttp3.ba e, @Nullable Exception exception) {
+    public void onAfter(boolean isFromCache, @Nullable HttpJSONData r, okhttp3.Call call, @Nullable
+            okhttp3.Response e, @Nullable Exception exception) {
         super.onAfter(isFromCache, r, call, e, exception);
         // Loading stops after every request, whether it succeeded or failed.
         activity.loadingLayout.stopLoading();
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.au call,
-                           @Nullable okhttp3.ba response) {
+    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.Request call,
+                           @Nullable okhttp3.Response response) {
         // Non-200 replies leave the views unchanged.
         if (r.getStatus() == 200) {
             JSONObject result = r.getResult();

@@ -18,9 +18,9 @@ class AddressCallback extends JsonDataCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.au call,
+    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.Request call,
 
-                           @Nullable okhttp3.ba response) {
+                           @Nullable okhttp3.Response response) {
         // super runs before the status check, whatever the status.
         super.onResponse(isFromCache, r, call, response);
 

@@ -23,12 +23,12 @@ class CategoryDataCallback extends GsonResponseCallback<CategoryData> {
 
     @Override
     public void onResponse(boolean isFromCache, CategoryData response,
-                           okhttp3.au request, @Nullable okhttp3.ba cacheResponse) {
+                           okhttp3.Request request, @Nullable okhttp3.Response cacheResponse) {
         handleCategoryResponse(isFromCache, response, request, cacheResponse);
     }
 
     public void handleCategoryResponse(boolean isFromCache, CategoryData response,
-                                       okhttp3.au request, @Nullable okhttp3.ba cacheResponse) {
+                                       okhttp3.Request request, @Nullable okhttp3.Response cacheResponse) {
         // A null response changes nothing here, and autoLoad stays true.
         if (response != null) {
             activity.serviceTypeBean = response.serviceType;
@@ -63,12 +63,12 @@ class CategoryDataCallback extends GsonResponseCallback<CategoryData> {
 
     @Override
     public void onAfter(boolean isFromCache, @Nullable CategoryData response,
-                        okhttp3.h call, @Nullable okhttp3.ba errResponse, @Nullable Exception ex) {
+                        okhttp3.Call call, @Nullable okhttp3.Response errResponse, @Nullable Exception ex) {
         handleCategoryAfter(isFromCache, response, call, errResponse, ex);
     }
 
     public void handleCategoryAfter(boolean isFromCache, @Nullable CategoryData response,
-                                    okhttp3.h call, @Nullable okhttp3.ba errResponse, @Nullable Exception ex) {
+                                    okhttp3.Call call, @Nullable okhttp3.Response errResponse, @Nullable Exception ex) {
         // Base handling runs before the views are filled.
         super.onAfter(isFromCache, response, call, errResponse, ex);
         // Title and cart count need serviceType. Without it they keep their old text.

@@ -15,7 +15,7 @@ class ProductCategoryCallback extends GsonResponseCallback {
         this.activity = activity;
     }
 
-    public void onCategoriesLoaded(boolean isFromCache, ProductData t, okhttp3.au request, @Nullable okhttp3.ba response) {
+    public void onCategoriesLoaded(boolean isFromCache, ProductData t, okhttp3.Request request, @Nullable okhttp3.Response response) {
         if (t != null && t.cateList != null && t.cateList.size() > 0) {
             activity.cateItems.clear();
             activity.cateItems.addAll(t.cateList);
@@ -25,7 +25,7 @@ class ProductCategoryCallback extends GsonResponseCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, Object t, okhttp3.au request, @Nullable okhttp3.ba response) {
+    public void onResponse(boolean isFromCache, Object t, okhttp3.Request request, @Nullable okhttp3.Response response) {
         this.onCategoriesLoaded(isFromCache, (ProductData) t, request, response);
     }
 }

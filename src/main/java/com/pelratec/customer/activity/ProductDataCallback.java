@@ -25,12 +25,12 @@ class ProductDataCallback extends GsonResponseCallback<ProductData> {
 
     @Override
     public void onResponse(boolean isFromCache, ProductData response,
-                           okhttp3.au request, @Nullable okhttp3.ba cacheResponse) {
+                           okhttp3.Request request, @Nullable okhttp3.Response cacheResponse) {
         handleProductResponse(isFromCache, response, request, cacheResponse);
     }
 
     public void handleProductResponse(boolean isFromCache, ProductData response,
-                                      okhttp3.au request, @Nullable okhttp3.ba cacheResponse) {
+                                      okhttp3.Request request, @Nullable okhttp3.Response cacheResponse) {
         if (response != null) {
             // Buttons are appended, so each non-null response adds another set.
             for (int i = 0; i < response.attrList.size(); i++) {
@@ -70,12 +70,12 @@ class ProductDataCallback extends GsonResponseCallback<ProductData> {
 
     @Override
     public void onAfter(boolean isFromCache, @Nullable ProductData response,
-                        okhttp3.h call, @Nullable okhttp3.ba errResponse, @Nullable Exception ex) {
+                        okhttp3.Call call, @Nullable okhttp3.Response errResponse, @Nullable Exception ex) {
         handleProductAfter(isFromCache, response, call, errResponse, ex);
     }
 
     public void handleProductAfter(boolean isFromCache, @Nullable ProductData response,
-                                   okhttp3.h call, @Nullable okhttp3.ba errResponse, @Nullable Exception ex) {
+                                   okhttp3.Call call, @Nullable okhttp3.Response errResponse, @Nullable Exception ex) {
         super.onAfter(isFromCache, response, call, errResponse, ex);
         // Title and cart count need info. The address line is filled separately.
         if (response != null && response.info != null) {

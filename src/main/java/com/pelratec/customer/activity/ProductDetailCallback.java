@@ -22,17 +22,17 @@ class ProductDetailCallback extends GsonResponseCallback {
     }
 
     @Override
-    public void onError(boolean isFromCache, okhttp3.h call, @Nullable okhttp3.ba response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
         activity.loadingLayout.failedLoading();
     }
 
     @Override
-    public void onAfter(boolean isFromCache, @Nullable Object t, okhttp3.h call, @Nullable okhttp3.ba response, @Nullable Exception e) {
+    public void onAfter(boolean isFromCache, @Nullable Object t, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
         this.onDetailLoadFinished(isFromCache, (ProductDetailData)t, call, response, e);
     }
 
-    public void onDetailLoadFinished(boolean isFromCache, @Nullable ProductDetailData detail, okhttp3.h call, @Nullable okhttp3.ba response, @Nullable Exception e) {
+    public void onDetailLoadFinished(boolean isFromCache, @Nullable ProductDetailData detail, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
         super.onAfter(isFromCache, detail, call, response, e);
         if(detail != null && detail.address != null) {
             this.activity.nameText.setText(detail.address.address_detail);
@@ -45,7 +45,7 @@ class ProductDetailCallback extends GsonResponseCallback {
 
     }
 
-    public void onDetailLoaded(boolean isFromCache, ProductDetailData t, okhttp3.au request, @Nullable okhttp3.ba response) {
+    public void onDetailLoaded(boolean isFromCache, ProductDetailData t, okhttp3.Request request, @Nullable okhttp3.Response response) {
         if (t != null && t.items.size() > 0) {
 
             activity.detailData = t;
@@ -59,7 +59,7 @@ class ProductDetailCallback extends GsonResponseCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, Object t, okhttp3.au request, @Nullable okhttp3.ba response) {
+    public void onResponse(boolean isFromCache, Object t, okhttp3.Request request, @Nullable okhttp3.Response response) {
         this.onDetailLoaded(isFromCache, (ProductDetailData) t, request, response);
     }
 }

@@ -17,8 +17,8 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onAfter(boolean isFromCache, @Nullable File response, okhttp3.h call, @Nullable
-            okhttp3.ba e, @Nullable Exception exception) {
+    public void onAfter(boolean isFromCache, @Nullable File response, okhttp3.Call call, @Nullable
+            okhttp3.Response e, @Nullable Exception exception) {
         super.onAfter(isFromCache, response, call, e, exception);
         // Finishes only while the dialog is still showing. If it was already dismissed, the
         // activity stays open.
@@ -52,7 +52,7 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onError(boolean isFromCache, okhttp3.h call, @Nullable okhttp3.ba response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
         // The progress dialog goes away before the error dialog is shown.
         activity.progressDialog.dismiss();
@@ -60,7 +60,7 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, File response, okhttp3.au call, okhttp3.ba stringBa) {
+    public void onResponse(boolean isFromCache, File response, okhttp3.Request call, okhttp3.Response stringBa) {
         // super.onResponse is not called here. Completion dismisses the dialog and runs initAll.
         activity.progressDialog.dismiss();
         activity.initAll();

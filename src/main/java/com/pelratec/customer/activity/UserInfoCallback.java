@@ -18,9 +18,9 @@ class UserInfoCallback extends GsonResponseCallback {
         this.activity = activity;
     }
 
-    public void handleUserInfo(boolean isFromCache, UserInfoData r, okhttp3.au call, @Nullable
+    public void handleUserInfo(boolean isFromCache, UserInfoData r, okhttp3.Request call, @Nullable
 
-            okhttp3.ba response) {
+            okhttp3.Response response) {
         // A null r skips both the view updates and the appConfig writes, so earlier values stay.
         if (r != null) {
             h_2.a(activity)
@@ -45,8 +45,8 @@ class UserInfoCallback extends GsonResponseCallback {
         }
     }
 
-    public void handleAfter(boolean isFromCache, @Nullable UserInfoData r, okhttp3.h call, @Nullable
-            okhttp3.ba e, @Nullable Exception exception) {
+    public void handleAfter(boolean isFromCache, @Nullable UserInfoData r, okhttp3.Call call, @Nullable
+            okhttp3.Response e, @Nullable Exception exception) {
         // super runs before loading stops.
         super.onAfter(isFromCache, r, call, e, exception);
         activity.loadingLayout
@@ -57,15 +57,15 @@ class UserInfoCallback extends GsonResponseCallback {
      * Both overrides cast the response to UserInfoData. A null passes the cast, but any other type
      * throws ClassCastException.
      */
-    public void onAfter(boolean isFromCache, @Nullable Object r, okhttp3.h call, @Nullable
-            okhttp3.ba e, @Nullable Exception exception) {
+    public void onAfter(boolean isFromCache, @Nullable Object r, okhttp3.Call call, @Nullable
+            okhttp3.Response e, @Nullable Exception exception) {
         handleAfter(isFromCache, (UserInfoData) r, call, e, exception);
     }
 
 
-    public void onResponse(boolean isFromCache, Object r, okhttp3.au call,
+    public void onResponse(boolean isFromCache, Object r, okhttp3.Request call,
 
-            @Nullable okhttp3.ba response) {
+            @Nullable okhttp3.Response response) {
         handleUserInfo(isFromCache, (UserInfoData) r, call, response);
     }
 }

@@ -9,9 +9,9 @@ import com.pelratec.customer.request.GsonResponseCallback;
 
 import java.util.List;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Receives the product detail reply and passes the checked item's services to
@@ -39,16 +39,16 @@ class ProductDetailCallback extends GsonResponseCallback {
      * Routes through onDetailFinished so the loading indicator stops on every outcome.
      */
     @Override
-    public void onAfter(boolean successful, @Nullable Object o, h request, @Nullable ba result, @Nullable Exception e) {
+    public void onAfter(boolean successful, @Nullable Object o, Call request, @Nullable Response result, @Nullable Exception e) {
         onDetailFinished(successful, (ProductDetailData) o, request, result, e);
     }
 
     @Override
-    public void onResponse(boolean successful, Object data, au response, @Nullable ba result) {
+    public void onResponse(boolean successful, Object data, Request response, @Nullable Response result) {
         onDetailSuccess(successful, (ProductDetailData) data, response, result);
     }
 
-    public void onDetailSuccess(boolean successful, @Nullable ProductDetailData data, au response, @Nullable ba result) {
+    public void onDetailSuccess(boolean successful, @Nullable ProductDetailData data, Request response, @Nullable Response result) {
         if (data != null) {
             List<ProductDetailData.ItemsBean> items = data.items;
             List services = null;
@@ -68,7 +68,7 @@ class ProductDetailCallback extends GsonResponseCallback {
         }
     }
 
-    public void onDetailFinished(boolean successful, @Nullable ProductDetailData data, h request, @Nullable ba result, @Nullable Exception e) {
+    public void onDetailFinished(boolean successful, @Nullable ProductDetailData data, Call request, @Nullable Response result, @Nullable Exception e) {
         super.onAfter(successful, data, request, result, e);
         if (owner.loadingLayout != null) {
             owner.loadingLayout.stopLoading();

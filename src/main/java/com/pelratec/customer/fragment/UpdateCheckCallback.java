@@ -11,9 +11,9 @@ import com.pelratec.customer.R;
 import com.pelratec.customer.activity.UpdateActivity;
 import com.pelratec.customer.request.JsonDataCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -36,18 +36,18 @@ class UpdateCheckCallback extends JsonDataCallback {
      * success.
      */
     @Override
-    public void onAfter(boolean successful, @Nullable HttpJSONData data, h request, @Nullable ba result, @Nullable Exception e) {
+    public void onAfter(boolean successful, @Nullable HttpJSONData data, Call request, @Nullable Response result, @Nullable Exception e) {
         super.onAfter(successful, data, request, result, e);
         progressDialog.dismiss();
     }
 
     @Override
-    public void onError(boolean successful, h request, @Nullable ba result, @Nullable Exception e) {
+    public void onError(boolean successful, Call request, @Nullable Response result, @Nullable Exception e) {
         super.onError(successful, request, result, e);
     }
 
     @Override
-    public void onResponse(boolean successful, HttpJSONData data, au response, @Nullable ba result) {
+    public void onResponse(boolean successful, HttpJSONData data, Request response, @Nullable Response result) {
         super.onResponse(successful, data, response, result);
         // Only a 200 status is handled; any other status closes the dialog without a message.
         if (data.getStatus() == 200) {

@@ -8,9 +8,9 @@ import com.pelratec.common.interfaces.HttpJSONData;
 import com.pelratec.customer.R;
 import com.pelratec.customer.request.ErrorHandlingCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Sends the result of a cancel request back to the order callback. The same operation code 2 goes
@@ -25,9 +25,9 @@ class CancelOrderCallback extends ErrorHandlingCallback{
 	}
 
 	@Override
-	public void onError(boolean cancel, h call, @Nullable
+	public void onError(boolean cancel, Call call, @Nullable
 
-	ba response, @Nullable Exception e) {
+	Response response, @Nullable Exception e) {
 		// Transport errors come here. This relies on the holder's context being non-null when it
 		// builds the message.
 		super.onError(cancel, call, response, e);
@@ -36,7 +36,7 @@ class CancelOrderCallback extends ErrorHandlingCallback{
 	}
 
 	@Override
-	public void onResponse(boolean cancel, HttpJSONData result, au call, @Nullable ba response) {
+	public void onResponse(boolean cancel, HttpJSONData result, Request call, @Nullable Response response) {
 		super.onResponse(cancel, result, call, response);
 
 		// 200 here is the status field in the JSON body, not the HTTP code. Any other value goes

@@ -8,8 +8,8 @@ import com.pelratec.common.interfaces.HttpJSONData;
 import com.pelratec.customer.R;
 import com.pelratec.customer.request.ErrorHandlingCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Handles the result of the delete request sent from the list. It reports to the row's
@@ -24,7 +24,7 @@ class CancelOrderCallback2 extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onError(boolean isRedirect, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+    public void onError(boolean isRedirect, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         // super runs first, so the shared error handling happens before the fail message is passed
         // on.
         super.onError(isRedirect, call, response, e);
@@ -32,7 +32,7 @@ class CancelOrderCallback2 extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onResponse(boolean isRedirect, HttpJSONData response, au request, @Nullable ba realResponse) {
+    public void onResponse(boolean isRedirect, HttpJSONData response, Request request, @Nullable Response realResponse) {
         super.onResponse(isRedirect, response, request, realResponse);
         int code = response.getStatus();
         // Only a body status of 200 counts as success. Any other status goes to onFailure with the

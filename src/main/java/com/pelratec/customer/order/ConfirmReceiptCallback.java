@@ -8,8 +8,8 @@ import com.pelratec.common.interfaces.HttpJSONData;
 import com.pelratec.customer.R;
 import com.pelratec.customer.request.ErrorHandlingCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Handles the confirm-receipt result. It reaches the activity through the dialog listener and then
@@ -23,13 +23,13 @@ class ConfirmReceiptCallback extends ErrorHandlingCallback{
     }
 
     @Override
-    public void onError(boolean isRedirect, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+    public void onError(boolean isRedirect, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isRedirect, call, response, e);
         Toast.makeText(parent.parent.parent.activity,R.string.confirm_receipt_fail, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(boolean isRedirect, HttpJSONData response, au request, @Nullable ba realResponse) {
+    public void onResponse(boolean isRedirect, HttpJSONData response, Request request, @Nullable Response realResponse) {
         super.onResponse(isRedirect, response, request, realResponse);
         int code = response.getStatus();
         // Status 200 closes the detail screen. Any other status, or a transport error, shows the

@@ -9,8 +9,8 @@ import com.pelratec.common.util.PhoneInfoUtil;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.util.LoginUtil;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base callback for customer requests. Before each request is sent it adds the device uuid, and
@@ -36,8 +36,8 @@ public abstract class CustomerRequestCallback<T> extends BaseCallback<T> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, T response, au call,
-                           @Nullable ba responseCache) {
+    public void onResponse(boolean isFromCache, T response, Request call,
+                           @Nullable Response responseCache) {
 
     }
 }

@@ -12,9 +12,9 @@ import com.pelratec.customer.util.LoginUtil;
 
 import java.lang.ref.WeakReference;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -43,8 +43,8 @@ public abstract class ErrorHandlingCallback extends JsonDataCallback {
 
     @CallSuper
     @Override
-    public void onAfter(boolean isFromCache, @Nullable HttpJSONData result, h call,
-                        @Nullable ba responseCache, @Nullable Exception exception) {
+    public void onAfter(boolean isFromCache, @Nullable HttpJSONData result, Call call,
+                        @Nullable Response responseCache, @Nullable Exception exception) {
         super.onAfter(isFromCache, result, call, responseCache, exception);
 
         if (result == null)
@@ -68,8 +68,8 @@ public abstract class ErrorHandlingCallback extends JsonDataCallback {
      */
     @CallSuper
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData result, au call,
-                           @Nullable ba responseCache) {
+    public void onResponse(boolean isFromCache, HttpJSONData result, Request call,
+                           @Nullable Response responseCache) {
         super.onResponse(isFromCache, result, call, responseCache);
         int code = result.getStatus();
         JSONObject resultObj = result.getResult();

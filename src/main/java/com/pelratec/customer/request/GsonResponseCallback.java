@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 
-import okhttp3.ba;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,9 +38,9 @@ public abstract class GsonResponseCallback<T> extends ResponseCallback<T> {
     }
 
     @Override
-    public T parseNetworkResponse(ba response) {
+    public T parseNetworkResponse(Response response) {
         try {
-            String str = response.e().f();
+            String str = response.body().string();
             // An empty body returns null without showing any toast.
             if (TextUtils.isEmpty(str))
                 return null;

@@ -10,9 +10,9 @@ import com.pelratec.common.okhttputils.OkHttpUtils;
 
 import java.io.IOException;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,13 +38,13 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
      * @return HttpJSONData 得到的JSONObject，包括网络状态码，和JSON结果
      */
     @Override
-    public HttpJSONData parseNetworkResponse(ba responseCache) {
+    public HttpJSONData parseNetworkResponse(Response responseCache) {
         // Created before parsing, so a read or JSON failure still returns this object with
         // whatever was set so far. Only an empty body returns null.
         HttpJSONData httpJSONData = new HttpJSONData();
         try {
 
-            String str = responseCache.e().f();
+            String str = responseCache.body().string();
             if (TextUtils.isEmpty(str))
                 httpJSONData = null;
             else {
@@ -96,15 +96,15 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData response, au call,
-                           @Nullable ba responseCache) {
+    public void onResponse(boolean isFromCache, HttpJSONData response, Request call,
+                           @Nullable Response responseCache) {
         super.onResponse(isFromCache, response, call, responseCache);
     }
 
     @CallSuper
     @Override
-    public void onAfter(boolean isFromCache, @Nullable HttpJSONData result, h call,
-                        @Nullable ba responseCache, @Nullable Exception exception) {
+    public void onAfter(boolean isFromCache, @Nullable HttpJSONData result, Call call,
+                        @Nullable Response responseCache, @Nullable Exception exception) {
         super.onAfter(isFromCache, result, call, responseCache, exception);
         if (result != null) {
             int status = result.getStatus();

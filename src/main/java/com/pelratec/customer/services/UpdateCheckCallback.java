@@ -8,8 +8,8 @@ import com.pelratec.common.interfaces.HttpJSONData;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.request.JsonDataCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ class UpdateCheckCallback extends JsonDataCallback {
 	}
 
 	@Override
-	public void onResponse(boolean success, HttpJSONData data, au call,@Nullable ba response) {
+	public void onResponse(boolean success, HttpJSONData data, Request call,@Nullable Response response) {
 		if(data.getStatus() == 200){
 			CustomerApplication.appConfig.setLastUpdateCheckTime(timestamp);
 			JSONObject result = data.getResult();

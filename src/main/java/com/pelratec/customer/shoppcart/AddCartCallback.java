@@ -10,8 +10,8 @@ import com.pelratec.customer.request.ErrorHandlingCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Handles the reply to a cart quantity change by rebuilding the cart and handing it to the
@@ -28,12 +28,12 @@ class AddCartCallback extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onError(boolean isFromCache, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, au request, @Nullable ba response) {
+    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
         // Base handling runs first, before the cart callback is notified.
         super.onResponse(isFromCache, httpJSONData, request, response);
         // With no callback registered, the reply gets only the base handling.

@@ -10,8 +10,8 @@ import com.pelratec.customer.request.ErrorHandlingCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 
@@ -30,7 +30,7 @@ class CartLoadCallback extends ErrorHandlingCallback {
     @Override
     public void onResponse(boolean isFromCache,
                            HttpJSONData jsonData,
-                           au call, @Nullable ba response) {
+                           Request call, @Nullable Response response) {
         super.onResponse(isFromCache, jsonData, call, response);
         if (presenter.getView() != null) {
             JSONArray jsonArray = jsonData.getResult().optJSONArray("items");

@@ -10,8 +10,8 @@ import com.pelratec.customer.request.ErrorHandlingCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Handles the reply to removing an item, rebuilding the cart for the loader's current callback.
@@ -27,12 +27,12 @@ class ItemDetailCallback extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onError(boolean isFromCache, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, au request, @Nullable ba response) {
+    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
         // Unlike AddCartCallback, super.onResponse is not called here, so only this body runs on a
         // reply.
         if(owner.getCallback() != null){

@@ -12,8 +12,8 @@ import com.pelratec.customer.pay.PayUtil;
 import com.pelratec.customer.pay.WechatPayActivity;
 import com.pelratec.customer.request.ErrorHandlingCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ class OrderPayCallback extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onAfter(boolean isFromCache, @Nullable HttpJSONData httpJSONData, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+    public void onAfter(boolean isFromCache, @Nullable HttpJSONData httpJSONData, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         super.onAfter(isFromCache, httpJSONData, call, response , e);
     }
 
@@ -39,12 +39,12 @@ class OrderPayCallback extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onError(boolean isFromCache, okhttp3.h call, @Nullable ba response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, au request, @Nullable ba response) {
+    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
         super.onResponse(isFromCache, httpJSONData, request, response);
         if (httpJSONData.getStatus() == 200) {
             JSONObject r = httpJSONData.getResult();

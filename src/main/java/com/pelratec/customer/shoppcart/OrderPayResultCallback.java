@@ -8,8 +8,8 @@ import com.pelratec.common.interfaces.HttpJSONData;
 import com.pelratec.customer.R;
 import com.pelratec.customer.request.ErrorHandlingCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class OrderPayResultCallback extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, au request, @Nullable ba response) {
+    public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
         super.onResponse(isFromCache, httpJSONData, request, response);
 
         if (httpJSONData.getStatus() == 200) {

@@ -10,9 +10,8 @@ import com.pelratec.common.okhttputils.request.Request;
 import com.pelratec.customer.R;
 import com.pelratec.customer.request.ErrorHandlingCallback;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -28,7 +27,7 @@ class PayTypeHttpCallback extends ErrorHandlingCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData jsonData, au call, @Nullable ba response) {
+    public void onResponse(boolean isFromCache, HttpJSONData jsonData, okhttp3.Request call, @Nullable Response response) {
         super.onResponse(isFromCache, jsonData, call, response);
         // On a non-200 status the screen closes only when the server sent an "errormsg". Without
         // one it stays open and unchanged.
@@ -60,14 +59,14 @@ class PayTypeHttpCallback extends ErrorHandlingCallback {
      * Left empty, so the base class error handling does not run for this request.
      */
     @Override
-    public void onError(boolean isFromCache, h call,
-                        @Nullable ba response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, Call call,
+                        @Nullable Response response, @Nullable Exception e) {
 
     }
 
     @Override
     public void onAfter(boolean isFromCache, @Nullable HttpJSONData jsonData,
-                        h call, @Nullable ba response, @Nullable Exception e) {
+                        Call call, @Nullable Response response, @Nullable Exception e) {
         // Stops the loading indicator once the request has finished.
         super.onAfter(isFromCache, jsonData, call, response, e);
         activity.loadingLayout.stopLoading();

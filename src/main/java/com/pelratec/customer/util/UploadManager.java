@@ -10,9 +10,9 @@ import com.pelratec.customer.request.ErrorHandlingCallback;
 
 import java.io.File;
 
-import okhttp3.au;
-import okhttp3.ba;
-import okhttp3.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Process-wide single instance; it keeps the Context from the first getInstance call, and later
@@ -61,14 +61,14 @@ public class UploadManager {
             final File uploadFile = new File(ImageUtil.getSuitablePath(file.getAbsolutePath()));
         OkHttpUtils.post(url).tag(mContext).addFile(key,uploadFile).execute(new ErrorHandlingCallback(mContext) {
                 @Override
-                public void onError(boolean isFromCache, h call, @Nullable ba response, @Nullable Exception e) {
+                public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                     super.onError(isFromCache, call, response, e);
                     isSuccess = false;
                     listener.onError(e);
                 }
 
                 @Override
-                public void onResponse(boolean isFromCache, HttpJSONData data, au call, @Nullable ba response) {
+                public void onResponse(boolean isFromCache, HttpJSONData data, Request call, @Nullable Response response) {
                     super.onResponse(isFromCache, data, call, response);
                     // Only status 200 counts as a success. onFinish still runs on other statuses,
                     // with the count unchanged.

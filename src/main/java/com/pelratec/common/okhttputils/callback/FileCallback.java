@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ba;
+import okhttp3.Response;
 
 /**
  * Download file response callback
@@ -28,7 +28,7 @@ public abstract class FileCallback extends ResponseCallback {
      * Creates the directory, replaces any existing file, then streams the body in 2048-byte chunks
      * while posting progress.
      */
-    private File writeToFile(ba response) throws IOException {
+    private File writeToFile(Response response) throws IOException {
         File dir = new File(destDir);//create dir
         if (!dir.exists()) {
             dir.mkdirs();
@@ -37,7 +37,7 @@ public abstract class FileCallback extends ResponseCallback {
         if (file.exists()) {
             file.delete();//delete the old file
         }
-        long total = response.e().b();//get network response length
+        long total = response.body().contentLength();//get network response length
         long current = 0;
         InputStream is = null;
         int len = 0;
@@ -47,7 +47,7 @@ public abstract class FileCallback extends ResponseCallback {
         long lastTime = 0;//the last used time
         long lastCount = 0;// last accumulated value
         try {
-            is = response.e().c();
+            is = response.body().byteStream();
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
                 current += len;
@@ -89,7 +89,7 @@ public abstract class FileCallback extends ResponseCallback {
     /**
      * IO errors are printed and null is returned, so callers must handle a null file.
      */
-    public File parseFile(ba response){
+    public File parseFile(Response response){
 
         File file = null;
         try {
@@ -101,7 +101,7 @@ public abstract class FileCallback extends ResponseCallback {
     }
 
     @Override
-    public Object parseNetworkResponse(ba response) {
+    public Object parseNetworkResponse(Response response) {
         return parseFile(response);
     }
 

@@ -1,7 +1,7 @@
 package com.pelratec.common.okhttputils.callback;
 
-import okhttp3.au;
-import okhttp3.ba;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /*package*/
 final class RawResponseParser extends ResponseCallback {
@@ -11,17 +11,17 @@ final class RawResponseParser extends ResponseCallback {
      * Returns the response unchanged; onResponse ignores it here.
      */
     @Override
-    public Object parseNetworkResponse(ba response){
+    public Object parseNetworkResponse(Response response){
         return passThrough(response);
     }
 
     @Override
-    public void onResponse(boolean fromCache, Object object, au call, ba response) {
+    public void onResponse(boolean fromCache, Object object, Request call, Response response) {
 
     }
 
 
-    public ba passThrough(ba response){
+    public Response passThrough(Response response){
         return response;
     }
 }
