@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * Download file response callback
  */
-public abstract class FileCallback extends ResponseCallback {
+public abstract class FileCallback extends ResponseCallback<File> {
 
     private String destDir;
     private String fileName;
@@ -101,7 +101,7 @@ public abstract class FileCallback extends ResponseCallback {
     }
 
     @Override
-    public Object parseNetworkResponse(Response response) {
+    public File parseNetworkResponse(Response response) {
         return parseFile(response);
     }
 
