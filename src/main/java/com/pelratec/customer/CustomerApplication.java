@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.a.a.i;
-import com.a.a.k;
 import com.pelratec.common.BaseApplication;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.HeaderParams;
@@ -25,6 +23,8 @@ import com.pelratec.customer.activity.MainActivity;
 import com.pelratec.customer.config.ApiUrls;
 import com.pelratec.customer.config.UserPrefs;
 import com.pelratec.customer.fragment.HomeFragment;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CustomerApplication extends BaseApplication {
 
   public static UserPrefs appConfig;
   private ArrayList<Activity> activityStack;
-  @Nullable private k refWatcher;
+  @Nullable private RefWatcher refWatcher;
 
   private Tencent tencentInstance;
 
@@ -57,7 +57,7 @@ public class CustomerApplication extends BaseApplication {
   /**
    * Null on SDK levels above 22, because onCreate only assigns it up to LOLLIPOP_MR1.
    */
-  @Nullable public static k getRefWatcher(Context context) {
+  @Nullable public static RefWatcher getRefWatcher(Context context) {
     CustomerApplication app = (CustomerApplication) context.getApplicationContext();
     return app.refWatcher;
   }
@@ -179,7 +179,7 @@ public class CustomerApplication extends BaseApplication {
   @Override @TargetApi(Build.VERSION_CODES.GINGERBREAD) public void onCreate() {
     super.onCreate();
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-      this.refWatcher = i.a(this);
+      this.refWatcher = LeakCanary.install(this);
     }
     final Context mContext = getApplicationContext();
     String deviceId = PhoneInfoUtil.getDeviceId(mContext);

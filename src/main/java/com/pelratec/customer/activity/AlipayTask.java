@@ -10,9 +10,9 @@ class AlipayTask implements Runnable {
     final String payUrl;
     final PayTask payTask;
     final WebView webView;
-    final WebViewActivity$1 outer;
+    final WebViewActivity outer;
 
-    AlipayTask(WebViewActivity$1 outer, String payUrl, PayTask payTask, WebView
+    AlipayTask(WebViewActivity outer, String payUrl, PayTask payTask, WebView
             webView) {
         this.outer = outer;
         this.payUrl = payUrl;
@@ -26,12 +26,12 @@ class AlipayTask implements Runnable {
      */
     public void run() {
         L.e("payTask:::" + payUrl);
-        com.alipay.sdk.util.a_2 payResult = payTask.h5Pay(payUrl, true);
-        String payResultUrl = payResult.a();
+        com.alipay.sdk.util.H5PayResultModel payResult = payTask.h5Pay(payUrl, true);
+        String payResultUrl = payResult.getReturnUrl();
         // An empty or null result string means nothing is loaded.
         if (!TextUtils.isEmpty(payResultUrl)) {
             PayResultLoadTask loadTask = new PayResultLoadTask(this, payResult);
-            outer.this$0.runOnUiThread(loadTask);
+            outer.runOnUiThread(loadTask);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.pelratec.customer.activity;
 
 class PayResultLoadTask implements Runnable {
     final AlipayTask parent;
-    final com.alipay.sdk.util.a_2 result;
+    final com.alipay.sdk.util.H5PayResultModel result;
 
-    PayResultLoadTask(AlipayTask parent, com.alipay.sdk.util.a_2 result) {
+    PayResultLoadTask(AlipayTask parent, com.alipay.sdk.util.H5PayResultModel result) {
         this.parent = parent;
         this.result = result;
     }
@@ -12,6 +12,6 @@ class PayResultLoadTask implements Runnable {
     public void run() {
         // Runs on the UI thread. The string loaded here was already checked non-empty in
         // AlipayTask.
-        parent.webView.loadUrl(result.a());
+        parent.webView.loadUrl(result.getReturnUrl());
     }
 }

@@ -190,7 +190,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         if (!TextUtils.isEmpty(orderInfo)) {
                             L.e("paytask:::::" + url);
-                            new Thread(new AlipayTask(this, orderInfo, alipay, view)).start();
+                            new Thread(new AlipayTask(WebViewActivity.this, orderInfo, alipay, view)).start();
                             return true;
                         } else {
                             view.loadUrl(url);

@@ -83,9 +83,9 @@ public abstract class BaseFragment extends Fragment {
 		TaskUtil.stopTask(getActivity());
 		OkHttpUtils.getInstance().cancelTag(this);
 		super.onDestroy();
-		com.a.a.k refWatcher = CustomerApplication.getRefWatcher(getActivity());
+		com.squareup.leakcanary.RefWatcher refWatcher = CustomerApplication.getRefWatcher(getActivity());
 		if (refWatcher != null) {
-			refWatcher.a(this);
+			refWatcher.watch(this);
 		}
 	}
 
