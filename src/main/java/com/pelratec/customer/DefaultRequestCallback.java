@@ -26,8 +26,8 @@ public class DefaultRequestCallback implements RequestCallback {
   }
 
   @Override public void onStart() {
-    if (!NetUtil.isNetworkConnected(CustomerApplication.getAppContext())) {
-      Toast.makeText(CustomerApplication.getAppContext(), "请检查网络",
+    if (!NetUtil.isNetworkConnected(CustomerApplication.getInstance())) {
+      Toast.makeText(CustomerApplication.getInstance(), "请检查网络",
           Toast.LENGTH_SHORT).show();
     }
   }

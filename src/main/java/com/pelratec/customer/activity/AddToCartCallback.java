@@ -38,7 +38,7 @@ class AddToCartCallback extends DefaultRequestCallback {
             if (activity.cartBadge != null) {
                 activity.cartBadge.setText(String.valueOf(activity.cartNum.cartNum));
             }
-            EventBus.getDefault().c(activity.cartNum);
+            EventBus.getDefault().post(activity.cartNum);
 
             // A single-entry list with quantity 1, passed as JSON under the "params" key.
             ArrayList<EnsureCell> items = new ArrayList<>();

@@ -30,7 +30,7 @@ class AddressCallback extends JsonDataCallback {
                 // Replaces currentAddress with a new object parsed from the result. The old
                 // instance is not updated.
                 activity.currentAddress = JsonUtil.jsonStringToObject(result.toString(), Address.class);
-                EventBus.getDefault().c(activity.currentAddress);
+                EventBus.getDefault().post(activity.currentAddress);
                 // Hands the new address on before closing, so the screen is gone only after it has
                 // been passed out.
                 activity.closeActivity();

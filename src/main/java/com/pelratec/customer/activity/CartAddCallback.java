@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import com.pelratec.customer.DefaultRequestCallback;
@@ -27,7 +28,7 @@ class CartAddCallback extends DefaultRequestCallback {
                 this.activity.cartBadge.setText(String.valueOf(this.activity.cartNum.cartNum));
             }
 
-            org.greenrobot.eventbus.c.a().c(this.activity.cartNum);
+            EventBus.getDefault().post(this.activity.cartNum);
         } else {
             Toast.makeText(this.activity, jsonObject.optString("errormsg"), Toast.LENGTH_SHORT).show();
         }

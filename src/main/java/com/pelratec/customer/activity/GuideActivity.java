@@ -33,7 +33,7 @@ public class GuideActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         //获取位置信息
-        if ("0".equals(CustomerApplication.appConfig.getCityId()) || "0".equals(CustomerApplication.appConfig.getAreaId())) {
+        if ("0".equals(CustomerApplication.appConfig.getLatitude()) || "0".equals(CustomerApplication.appConfig.getLongitude())) {
             initAll();
         }
     }
@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity {
      */
     final void enterMain() {
         finish();
-        CustomerApplication.appConfig.setGuideShown(false);
+        CustomerApplication.appConfig.setFirstOpen(false);
         IntentUtil.redirect(this, MainActivity.class, true, null);
     }
 

@@ -23,7 +23,7 @@ class LocationReceiver implements BDLocationListener {
             activity.hintView.setText(R.string.addr_faild);
             activity.searchLayout.setEnabled(true);
         } else {
-            CustomerApplication.appConfig.setLocation(bdLocation);
+            CustomerApplication.appConfig.saveLocation(bdLocation);
             String currentCity = bdLocation.getCity();
             // Coordinates go out as Double.toString text, for example 31.2304 becomes "31.2304".
             String lat = Double.toString(bdLocation.getLatitude());

@@ -50,18 +50,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void saveLoginInfo(@NonNull JSONObject data) {
         int uid = data.optInt("uid");
-        CustomerApplication.appConfig.setUid(uid);
+        CustomerApplication.appConfig.setLoginUserId(uid);
         String token = data.optString("token");
-        CustomerApplication.appConfig.setToken(token);
+        CustomerApplication.appConfig.setLoginUserToken(token);
         // The device string is stored only once per uid; later logins with the same uid keep the
         // first value saved.
-        if (TextUtils.isEmpty(CustomerApplication.appConfig.getImeiByUid(uid))) {
+        if (TextUtils.isEmpty(CustomerApplication.appConfig.getDeviceId(uid))) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             String tmDevice = tm.getDeviceId();
             // String concatenation never yields null here: a null device id is stored as
             // "jiashinull".
             String AndroidID = "jiashi" + tmDevice;
-            CustomerApplication.appConfig.saveImei(AndroidID, uid);
+            CustomerApplication.appConfig.setDeviceId(AndroidID, uid);
         }
     }
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordEdit = (EditText) findViewById(R.id.edit_password);
         // A non-empty login_text passed in the intent wins over the saved last account; this
         // depends on initData having set loginText before initView runs.
-        loginText = TextUtils.isEmpty(loginText) ? CustomerApplication.appConfig.getLastAccount() : loginText;
+        loginText = TextUtils.isEmpty(loginText) ? CustomerApplication.appConfig.getLastLoginId() : loginText;
         phoneEdit.setText(loginText);
 
     }

@@ -27,7 +27,7 @@ class LoginResponseCallback extends DefaultRequestCallback {
         // see the new state.
         if (what == 200) {
             activity.saveLoginInfo(result);
-            CustomerApplication.appConfig.saveAccount(account);
+            CustomerApplication.appConfig.setLastLoginId(account);
             Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
             LoginActivity.sendLoginStatusBroadcast(activity);
             activity.finish();

@@ -95,7 +95,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchView.On
         searchView.setFocusable(true);
         searchView.setIconified(false);
         searchView.requestFocusFromTouch();
-        String cityName = CustomerApplication.appConfig.getCityName();
+        String cityName = CustomerApplication.appConfig.getCity();
         if (TextUtils.isEmpty(cityName)) {
             currentAddress.city_name = "北京";
         } else {

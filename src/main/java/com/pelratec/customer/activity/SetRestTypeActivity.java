@@ -20,7 +20,7 @@ public class SetRestTypeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        if (!CustomerApplication.appConfig.isLogin()) {
+        if (!CustomerApplication.appConfig.isLoggedIn()) {
             finish();
         }
     }

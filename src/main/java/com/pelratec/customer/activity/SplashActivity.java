@@ -65,12 +65,12 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         handler = new Handler(this);
 
         //check whether it's first time to launch current app
-        isFirstLaunch = CustomerApplication.appConfig.isFirstLaunch();
+        isFirstLaunch = CustomerApplication.appConfig.isFirstOpen();
 
         //obtain phone's width and height
         DisplayMetrics screenPix = PhoneInfoUtil.getScreenPix(this);
-        CustomerApplication.appConfig.setScreenWidth(screenPix.widthPixels);
-        CustomerApplication.appConfig.setScreenHeight(screenPix.heightPixels);
+        CustomerApplication.appConfig.setDeviceWidth(screenPix.widthPixels);
+        CustomerApplication.appConfig.setDeviceHeight(screenPix.heightPixels);
 
         String cTime = Long.toString(System.currentTimeMillis());
         CustomerApplication.appConfig.setLaunchTime(cTime);
@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     private void goToMain() {
         if (isFirstLaunch) {
             //first time to launch should update config
-            CustomerApplication.appConfig.setFirstLaunch(false);
+            CustomerApplication.appConfig.setFirstOpen(false);
         }
         IntentUtil.redirect(SplashActivity.this, MainActivity.class, true, null);
     }

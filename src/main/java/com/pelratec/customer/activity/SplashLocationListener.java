@@ -14,6 +14,6 @@ class SplashLocationListener implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         // Stores every location received, with no address check.
-        CustomerApplication.appConfig.setLocation(bdLocation);
+        CustomerApplication.appConfig.saveLocation(bdLocation);
     }
 }

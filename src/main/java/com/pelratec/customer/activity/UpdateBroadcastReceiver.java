@@ -21,12 +21,12 @@ class UpdateBroadcastReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
         // extras are used without a null check.
         String msg = extras.getString("msg");
-        int update_num = CustomerApplication.appConfig.getInt("update_app");
+        int update_num = CustomerApplication.appConfig.getIntValue("update_app");
         // The prompt shows only while the stored count is below 2. Counts 0 and 1 show it and
         // store 1 and 2. From 2 on, the broadcast is ignored.
         if (update_num < 2) {
             update_num++;
-            CustomerApplication.appConfig.putInt("update_app", update_num);
+            CustomerApplication.appConfig.saveInt("update_app", update_num);
             DialogUtil.CommonDialog dialog;
             dialog = DialogUtil.createCommonTitleDialog(
                     context, activity.getString(R.string.update_content), msg, R.string.update_sure,

@@ -37,11 +37,11 @@ class UserInfoCallback extends GsonResponseCallback {
             activity.birthdayText
                     .setText(r.getBirthday());
             // The same values shown above are mirrored into appConfig.
-            CustomerApplication.appConfig.setUserName(r.getUser_name());
-            CustomerApplication.appConfig.setMobile(r.getMobile());
-            CustomerApplication.appConfig.setGender(r.getGender());
-            CustomerApplication.appConfig.setHeadImg(r.getHead_img());
-            CustomerApplication.appConfig.setBirthday(r.getBirthday());
+            CustomerApplication.appConfig.setLoginUserNick(r.getUser_name());
+            CustomerApplication.appConfig.setLoginUserName(r.getMobile());
+            CustomerApplication.appConfig.setLoginUserGender(r.getGender());
+            CustomerApplication.appConfig.setUserAvatar(r.getHead_img());
+            CustomerApplication.appConfig.setLoginUserBirth(r.getBirthday());
         }
     }
 

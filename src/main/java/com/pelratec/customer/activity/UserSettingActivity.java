@@ -246,7 +246,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * 退出登录
      */
     final void logout() {
-        CustomerApplication.appConfig.clearLoginState();
+        CustomerApplication.appConfig.clearLoginInfo();
         LoginActivity.sendLoginStatusBroadcast(this);
         Toast.makeText(this, R.string.toast_user_logged_out, Toast.LENGTH_SHORT).show();
         finish();

@@ -26,7 +26,7 @@ class AddressClickListener implements View.OnClickListener {
         if ("搜索不到结果".equals(address.address)) {
             return;
         }
-        EventBus.getDefault().c(address);
+        EventBus.getDefault().post(address);
         ((Activity) adapter.context).finish();
     }
 }

@@ -215,4 +215,8 @@ public class ApiUrls {
     public static String getInProcessOrderListUrl(){
         return  CustomerApplication.buildUrl("consumer/order/get-in-process-order-list");
     }
+
+    public static String getConfirmReceiptUrl(){
+        return  CustomerApplication.buildUrl("consumer/order/confirm-receipt");
+    }
 }

@@ -56,6 +56,10 @@ public class UserPrefs extends PfInitializer {
         PfUtil.getInstance().putBoolean("first_open_key" + ManifestMetaDataUtil.getVersionCode(appContext), isFirst);
     }
 
+    public void setLaunchTime(String launchTime) {
+        PfUtil.getInstance().putString("launch_time", launchTime);
+    }
+
     public void setLoginUserName(String userName) {
         // This key is spelled "loing_user_name". clearLoginInfo removes the same spelling, so both
         // must change together.

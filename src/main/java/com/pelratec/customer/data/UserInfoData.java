@@ -66,7 +66,7 @@ public class UserInfoData implements Parcelable, JsonInterface, Comparable<UserI
 	 * True when this record's uid equals the logged-in user id from the app config.
 	 */
 	public boolean isLoginUser() {
-		return uid == CustomerApplication.appConfig.getUserId().intValue();
+		return uid == CustomerApplication.appConfig.getLoginUserId().intValue();
 	}
 
 	public String getGender() {

@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
 		String url = ApiUrls.getUserInfoUrl();
 		RequestParams params = new RequestParams();
-		params.put("uid", String.valueOf(CustomerApplication.appConfig.getUserId()));
+		params.put("uid", String.valueOf(CustomerApplication.appConfig.getLoginUserId()));
 
 		// Tagged with UserInfoData.class so cancelUserInfoRequest can find it.
 		RequestCall requestCall = (RequestCall) OkHttpUtils.post(url).params(params).tag(UserInfoData.class);

@@ -33,7 +33,7 @@ class CancelOrderClickListener implements View.OnClickListener{
 		// The holder's item must be an OrderItem, or this cast throws ClassCastException.
 		params.put("order_sn", (((OrderItem)holder.getItem()).order_sn));
 		// Concatenating with "" turns the uid into a string parameter.
-		params.put("uid", "" + CustomerApplication.appConfig.getUid());
+		params.put("uid", "" + CustomerApplication.appConfig.getLoginUserId());
 		((RequestCall) OkHttpUtils.post(url)
 				.params(params))
 				.execute(new CancelOrderCallback(this,holder.getContext(),false));

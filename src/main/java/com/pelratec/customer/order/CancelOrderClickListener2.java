@@ -32,7 +32,7 @@ class CancelOrderClickListener2 implements View.OnClickListener {
         // getItem() is cast to OrderItem, so a parent holding any other type throws
         // ClassCastException here.
         params.put("order_sn", ((OrderItem) parent.getItem()).order_sn);
-        params.put("uid", CustomerApplication.appConfig.getUid() + "");
+        params.put("uid", CustomerApplication.appConfig.getLoginUserId() + "");
         OkHttpUtils
                 .post(url)
                 .addParams(params)

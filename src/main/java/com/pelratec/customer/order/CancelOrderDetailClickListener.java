@@ -29,7 +29,7 @@ class CancelOrderDetailClickListener implements  View.OnClickListener {
         // orderDetail is filled while the detail response is parsed; a tap before that throws
         // NullPointerException.
         params.put("order_sn",activity.orderDetail.order_sn);
-        params.put("uid",CustomerApplication.appConfig.getUid()+"");
+        params.put("uid",CustomerApplication.appConfig.getLoginUserId()+"");
         OkHttpUtils
                 .post(url)
                 .addParams(params)

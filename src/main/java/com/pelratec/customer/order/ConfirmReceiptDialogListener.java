@@ -29,7 +29,7 @@ class ConfirmReceiptDialogListener implements  View.OnClickListener {
         // orderDetail is non-null here, because this listener is attached only in updateView after
         // the detail has been parsed.
         params.put("order_sn", parent.parent.activity.orderDetail.order_sn);
-        params.put("uid", CustomerApplication.appConfig.getUid() + "");
+        params.put("uid", CustomerApplication.appConfig.getLoginUserId() + "");
         OkHttpUtils
                 .post(url)
                 .addParams(params)

@@ -81,7 +81,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void initAll() {
 
-		String url = ApiUrls.getEvaluateUrl();
+		String url = ApiUrls.addCommentUrl();
 		RequestParams params = new RequestParams();
 		params.put("service_id", cell.service_id);//服务订单号
 		// Each score is sent as its decimal string form, taken from evaluateData as the bar
@@ -92,7 +92,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		params.put("clear_mark", String.valueOf(evaluateData.processScore));//程序评分
 		params.put("order_sn", orderSn);//订单号
 
-		postRequest(url,params, this,true,new EvaluateCallback(this));
+		requestWithDialog(url,params, this,true,new EvaluateCallback(this));
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class WebSchemeRedirect implements NoProguard {
 	        }
 	        case QUICK_ORDER:
 	        	//一键下单
-	        	if(CustomerApplication.appConfig.isLogin()){
+	        	if(CustomerApplication.appConfig.isLoggedIn()){
 	        		parmas.putBoolean("is_quick_order", true);
 	        		open(activity, OrderEnsureListActivity.class, false, parmas);
 	        		handled = true;

@@ -26,7 +26,7 @@ class UpdateCheckCallback extends JsonDataCallback {
 	@Override
 	public void onResponse(boolean success, HttpJSONData data, au call,@Nullable ba response) {
 		if(data.getStatus() == 200){
-			CustomerApplication.appConfig.setLastUpdateCheckTime(timestamp);
+			CustomerApplication.appConfig.setLastVersionCheckTime(timestamp);
 			JSONObject result = data.getResult();
 	        int updateFlag = result.optInt("flag");
 	        if(updateFlag != 0){

@@ -44,7 +44,7 @@ public class UpdateService extends CleanupService {
 		super.onCreate();
 		Context appContext = getApplicationContext();
 		long currentTime = System.currentTimeMillis();
-		int timePassedSinceLastCheck  = (int)((currentTime - CustomerApplication.appConfig.getLastUpdateCheckTime())/1000);
+		int timePassedSinceLastCheck  = (int)((currentTime - CustomerApplication.appConfig.getLastVersionCheckTime())/1000);
 		if(timePassedSinceLastCheck  > 72*3600 
 				&& NetUtil.enable(appContext)){
 			

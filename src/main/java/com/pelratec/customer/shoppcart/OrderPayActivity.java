@@ -125,8 +125,8 @@ public class OrderPayActivity extends BaseActivity {
 
     private void initAll() {
         RequestParams params = new RequestParams();
-        params.put("uid", "" + CustomerApplication.appConfig.getUid());
-        params.put("token", CustomerApplication.appConfig.getToken());
+        params.put("uid", "" + CustomerApplication.appConfig.getLoginUserId());
+        params.put("token", CustomerApplication.appConfig.getLoginUserToken());
         params.put("pay_type", "" + payType);
         // pay_channel is always "1". payType comes from the launching intent.
         params.put("pay_channel", "1");
@@ -136,7 +136,7 @@ public class OrderPayActivity extends BaseActivity {
 
     final void queryOrderStatus() {
         RequestParams params = new RequestParams();
-        params.put("uid", "" + CustomerApplication.appConfig.getUid());
+        params.put("uid", "" + CustomerApplication.appConfig.getLoginUserId());
         params.put("order_sn", orderSn);
         RequestCall requestCall = OkHttpUtils.post(ApiUrls.getPayResultUrl())
                 .params(params)

@@ -260,8 +260,8 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
 
     final boolean isLoggedIn() {
         // A user counts as logged in only with a positive id and a non-empty token.
-        int userId = CustomerApplication.appConfig.getUserId();
-        String token = CustomerApplication.appConfig.getToken();
+        int userId = CustomerApplication.appConfig.getLoginUserId();
+        String token = CustomerApplication.appConfig.getLoginUserToken();
         return userId > 0 && !TextUtils.isEmpty(token);
     }
 

@@ -38,7 +38,7 @@ public class CookieUtil {
     public static void syncWebviewCookie(@NonNull Context context) {
         // Concatenating with an empty string turns the user id into text before it goes into the
         // cookie.
-        String uid = "" + CustomerApplication.appConfig.getUserId();
+        String uid = "" + CustomerApplication.appConfig.getLoginUserId();
         String uuid = PhoneInfoUtil.md5Uuid(context);
         String[] hosts = {
                 "homechef.example",

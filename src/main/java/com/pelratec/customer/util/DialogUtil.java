@@ -580,7 +580,7 @@ public class DialogUtil {
         public void show() {
             // 设置对话框的宽度与屏幕宽度一致
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            params.width = CustomerApplication.appConfig.getScreenWidth();
+            params.width = CustomerApplication.appConfig.getDeviceWidth();
             getWindow().setAttributes(params);
             super.show();
 

@@ -37,10 +37,10 @@ public class LoginUtil {
         // app config. Null params does nothing.
         if (params != null) {
             if (!params.map.containsKey("uid")) {
-                params.put("uid", String.valueOf(CustomerApplication.appConfig.getUserId()));
+                params.put("uid", String.valueOf(CustomerApplication.appConfig.getLoginUserId()));
             }
             if (!params.map.containsKey("token")) {
-                params.put("token", CustomerApplication.appConfig.getToken());
+                params.put("token", CustomerApplication.appConfig.getLoginUserToken());
             }
         }
     }

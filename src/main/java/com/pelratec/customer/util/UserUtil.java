@@ -37,8 +37,8 @@ public class UserUtil {
     private static HashMap<String, String> createGeneralParams(@NonNull Context context) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uuid", PhoneInfoUtil.md5Uuid(context));
-        params.put("uid", String.valueOf(CustomerApplication.appConfig.getUid()));
-        params.put("sign", CustomerApplication.appConfig.getSign());
+        params.put("uid", String.valueOf(CustomerApplication.appConfig.getLoginUserId()));
+        params.put("sign", CustomerApplication.appConfig.getLoginSign());
         return params;
     }
 
@@ -50,7 +50,7 @@ public class UserUtil {
     public static UserInfoData parseMeInfoJson(@NonNull JSONObject jsonObj) {
         UserInfoData userInfo = JsonUtil.jsonStringToObject(jsonObj.toString(), UserInfoData.class);
         if (userInfo == null) {
-            userInfo = CustomerApplication.appConfig.getUserInfoData();
+            userInfo = CustomerApplication.appConfig.getUserInfo();
         }
         return userInfo;
     }
