@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     /**
      * 隐藏progressBar
      */
-    Runnable hideProgressRunnable = new HideProgressRunnable(this);
+    Runnable hideProgressRunnable = new WebViewHideTask(this);
 
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -27,6 +27,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	private int type;
 
 	private FrameLayout contentFrame;
+
+	/**
+	 * The order_type of each tab, in the order of the tab titles; OrderListFragment picks its list
+	 * by it.
+	 */
+	static final class OrderTabTypes {
+		static final int[] TYPES = {0, 1, 2, 3, 4};
+	}
+
 	private void addTabs(OrderTabAdapter pageAdapter) {
 		// context must already be set. onCreate assigns it before setContentView.
 		String[] tab_title= context.getResources().getStringArray(R.array.order_tab_title);
