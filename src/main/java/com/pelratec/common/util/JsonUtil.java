@@ -1,0 +1,41 @@
+package com.pelratec.common.util;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Conversions between JSON text and objects, through Gson.
+ */
+public class JsonUtil {
+
+    private static final Gson gson = new Gson();
+
+    private JsonUtil() {
+    }
+
+    public static <T> T jsonStringToObject(String json, Class<T> clazz) {
+        return gson.fromJson(json, clazz);
+    }
+
+    /**
+     * A JSON array as an ArrayList of the given element class.
+     */
+    public static <T> List<T> jsonArrayStringToList(String json, Class<T> clazz) {
+        return jsonArrayStringToList(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
+    }
+
+    /**
+     * A JSON array read as the given list type, such as a TypeToken's ArrayList type.
+     */
+    public static <T> List<T> jsonArrayStringToList(String json, Type type) {
+        return gson.fromJson(json, type);
+    }
+
+    public static String objectToJsonString(Object object, Type type) {
+        return gson.toJson(object, type);
+    }
+}
