@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.customer.R;
 import com.pelratec.customer.data.CategoryData;
@@ -57,7 +57,7 @@ class ChildCategoryAdapter extends BaseAdapter {
         ImageView iconView = ViewUtils.get(convertView, R.id.icon);
 
         nameView.setText(bean.name);
-        h_2.a(activity).a(bean.icon).a(DiskCacheStrategy.RESULT).c().a(iconView);
+        Glide.with(activity).load(bean.icon).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(iconView);
 
         return convertView;
     }

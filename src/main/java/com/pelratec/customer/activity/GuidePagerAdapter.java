@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -33,7 +33,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(activity);
         // Each entry is passed to the loader as an Integer.
-        h_2.a(activity).a(Integer.valueOf(activity.guideImages[position])).a().a(DiskCacheStrategy.RESULT).a(imageView);
+        Glide.with(activity).load(Integer.valueOf(activity.guideImages[position])).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         container.addView(imageView);
         // Tapping the last page leaves the guide. Other pages clear any listener so a tap does
         // nothing.

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.customer.R;
 import com.pelratec.customer.data.ProductData;
@@ -51,7 +51,7 @@ class ProductCategoryAdapter extends BaseAdapter {
         ImageView icon = (ImageView)ViewUtils.get(convertView, R.id.product_icon);
 
         name.setText(bean.name);
-        h_2.a(this.activity).a(bean.icon).a(DiskCacheStrategy.RESULT).c().a(icon);
+        Glide.with(this.activity).load(bean.icon).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(icon);
         return convertView;
     }
 }

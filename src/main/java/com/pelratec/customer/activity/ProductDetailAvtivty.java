@@ -237,7 +237,7 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
             String url = detailData.items.get(currentPosition).img;
             Glide.with(this).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .c()
+                    .crossFade()
                     .into(productImage);
         }
         setPageChangeListener();

@@ -2,7 +2,7 @@ package com.pelratec.customer.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.customer.fragment.BaseDetailFragment;
 
@@ -20,7 +20,7 @@ class ProductDetailPageChangeListener implements ViewPager.OnPageChangeListener 
     @Override
     public void onPageSelected(int position) {
         if(activity.detailData != null) {
-            h_2.a(activity).a(this.activity.detailData.items.get(position).img).a(DiskCacheStrategy.RESULT).c().a(activity.productImage);
+            Glide.with(activity).load(this.activity.detailData.items.get(position).img).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(activity.productImage);
         }
 
         ((BaseDetailFragment)this.activity.fragments.get(position)).loadData2();

@@ -3,7 +3,7 @@ package com.pelratec.customer.activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.ui.gildeTransform.GlideCircleTransform;
 import com.pelratec.customer.CustomerApplication;
@@ -23,11 +23,11 @@ class UserInfoCallback extends GsonResponseCallback {
             okhttp3.ba response) {
         // A null r skips both the view updates and the appConfig writes, so earlier values stay.
         if (r != null) {
-            h_2.a(activity)
-                    .a(r.getHead_img())
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransform(activity)})
-                    .a(activity.avatarImage);
+            Glide.with(activity)
+                    .load(r.getHead_img())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(activity)})
+                    .into(activity.avatarImage);
             activity.mobileText
                     .setText(r.getMobile());
             activity.userNameText

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
@@ -321,15 +321,15 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 selectedImage = images.get(0);
 
                 // 更新新头像图像显示
-                h_2.a(this)
-                        .a(Uri.fromFile(new File(selectedImage.path)))
-                        .a(R.drawable.default_avatar)
-                        .b(R.drawable.default_avatar)
+                Glide.with(this)
+                        .load(Uri.fromFile(new File(selectedImage.path)))
+                        .error(R.drawable.default_avatar)
+                        .placeholder(R.drawable.default_avatar)
                         // 裁剪为圆形
-                        .a(new GlideCircleTransform(this))
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(avatarView);
+                        .transform(new GlideCircleTransform(this))
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(avatarView);
             }
         }
     }

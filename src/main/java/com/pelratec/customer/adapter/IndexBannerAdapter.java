@@ -35,7 +35,7 @@ public class IndexBannerAdapter extends ListPagerAdapter<IndexData.IndexListData
                 .with(context)
                 .load(data.image)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .c()
+                .crossFade()
                 .into(imgView);
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setVisibility(View.GONE);

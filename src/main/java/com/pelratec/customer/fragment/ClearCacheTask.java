@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.pelratec.common.util.FileUtil;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.R;
@@ -36,7 +36,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         // Any exception from the clearing steps makes the result false instead of ending the
         // worker thread.
         try {
-            h_2.a((Context) owner.getActivity()).i();
+            Glide.get((Context) owner.getActivity()).clearDiskCache();
             FileUtil.clearDir(CustomerApplication.getInstance().getExternalCacheDir());
             FileUtil.clearDir(CustomerApplication.getInstance().getCacheDir());
             successful = true;

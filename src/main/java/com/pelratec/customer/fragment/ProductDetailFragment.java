@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.call.RequestCall;
@@ -80,7 +80,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
                     parent.addView(descText);
                 } else if (desc.type == 2) {// 图片
                     ImageView descImage = (ImageView) inflater.inflate(R.layout.item_desc_img, parent, false);
-                    h_2.a(getActivity()).a(desc.content).a(DiskCacheStrategy.RESULT).a(descImage);
+                    Glide.with(getActivity()).load(desc.content).diskCacheStrategy(DiskCacheStrategy.RESULT).into(descImage);
                     parent.addView(descImage);
                 }
             }

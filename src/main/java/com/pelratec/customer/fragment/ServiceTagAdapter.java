@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.ui.widget.LabelView;
 import com.pelratec.common.ui.widget.flowlayout.OnInitSelectedPosition;
@@ -70,7 +70,7 @@ public class ServiceTagAdapter extends BaseAdapter implements OnInitSelectedPosi
         serviceName.setText(item.name);
         // item.price fills the service_price format string.
         servicePrice.setText(owner.getResources().getString(R.string.service_price, item.price));
-        h_2.b(owner.getContext()).a(item.background_img).a(DiskCacheStrategy.RESULT).b(R.drawable.defaltimgbg).a(serviceImg);
+        Glide.with(owner.getContext()).load(item.background_img).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.defaltimgbg).into(serviceImg);
         return convertView;
     }
 

@@ -66,7 +66,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		Glide.with(this)
 				.load(item.img)
 				.diskCacheStrategy(DiskCacheStrategy.RESULT)
-				.c()
+				.crossFade()
 				.into(goodsImage);
 
 		goodsNameView.setText(item.name);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.util.JsonUtil;
@@ -75,7 +75,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
             TextView cell_remark = ViewUtils.get(view, R.id.cell_remark);
             TextView cell_price_num = ViewUtils.get(view, R.id.cell_price_num);
 
-            h_2.a(activity).a(data.img).a(DiskCacheStrategy.RESULT).c().a(cell_img);
+            Glide.with(activity).load(data.img).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(cell_img);
 
             cell_name.setText(data.name);
             // Price is passed as text and num as it is. For example, price 25.5 and num 2 fill the
@@ -206,7 +206,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
             for (String imgTagUrl : orderDetail.desc_imgs) {
                 FrameLayout tagLayout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.image_view_layout, activity.tagLayout, false);
                 ImageView tagImage = (ImageView) tagLayout.findViewById(R.id.img_view);
-                h_2.a(activity).a(imgTagUrl).c().a().a(DiskCacheStrategy.ALL).a(tagImage);
+                Glide.with(activity).load(imgTagUrl).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(tagImage);
                 activity.tagLayout.addView(tagLayout);
             }
         }

@@ -86,7 +86,7 @@ class QuickOrderListAdapter extends LoginListAdapter<QuickOrderItem> {
                 // Each thumbnail is inflated without attaching and then added explicitly below.
                 FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.grid_pick_imagechecked_item, layout, false);
                 ImageView imageView = (ImageView) frameLayout.findViewById(R.id.image);
-                Glide.with(activity).load(url).c().a().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Glide.with(activity).load(url).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 layout.addView(frameLayout);
             }
         }

@@ -74,10 +74,10 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
             TextView priceView = ViewUtils.get(itemView, R.id.order_cell_price);
             TextView numView = ViewUtils.get(itemView, R.id.order_cell_num);
             // Images are loaded with the activity as Glide's lifecycle owner.
-            Glide.with(activity).a(cellData.img)
-                    .a(DiskCacheStrategy.RESULT)
-                    .c()
-                    .a(cellImageView);
+            Glide.with(activity).load(cellData.img)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .crossFade()
+                    .into(cellImageView);
             nameView.setText(cellData.name);
             priceView.setText(activity.getString(R.string.price_, String.valueOf(cellData.price)));
             numView.setText(activity.getString(R.string.cart_num, String.valueOf(cellData.num)));

@@ -31,7 +31,7 @@ public class ShoppingCartItemView extends RelativeLayout {
 
         // The placeholder shows until the image loads; the disk cache keeps the processed result
         // rather than the source.
-        Glide.with(getContext()).load(data.img).b(placeHolderId).diskCacheStrategy(DiskCacheStrategy.RESULT).c().into(goodsImage);
+        Glide.with(getContext()).load(data.img).placeholder(placeHolderId).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(goodsImage);
         goodsName.setText(data.name);
         // The price is inserted with String.valueOf, so no rounding or currency formatting happens
         // here; the string resource supplies any surrounding text.
