@@ -49,7 +49,8 @@ public class HeaderViewPager extends LinearLayout {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        measureChildWithMargins(header, widthMeasureSpec, 0, MeasureSpec.UNSPECIFIED, 0);
+        measureChildWithMargins(header, widthMeasureSpec, 0,
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
         maxScrollY = Math.max(0, header.getMeasuredHeight() - topOffset);
         // The pages get the height left below the collapsed header.
         int height = MeasureSpec.getSize(heightMeasureSpec) + maxScrollY;
