@@ -26,7 +26,7 @@ class ConfirmReceiptDialogListener implements  View.OnClickListener {
         dialog.dismiss();
         final String url = ApiUrls.getConfirmReceiptUrl();
         RequestParams params = new RequestParams();
-        // orderDetail is non-null here, because this listener is attached only in updateView after
+        // orderDetail is non-null here, because this listener is attached only in onLoadSucceeded after
         // the detail has been parsed.
         params.put("order_sn", parent.parent.activity.orderDetail.order_sn);
         params.put("uid", CustomerApplication.appConfig.getLoginUserId() + "");

@@ -47,7 +47,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
      * Rows are read from the services array of the response.
      */
     @Override
-    protected String getListKey() {
+    protected String getApiPath() {
         return "services";
     }
 
@@ -55,7 +55,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     @Override
     protected Collection<CellData> parseItems(JSONObject jsonResult) {
         // The whole response is also parsed as OrderDetail before the rows are taken, so bindView
-        // and updateView can read it. A null result keeps the previous value.
+        // and onLoadSucceeded can read it. A null result keeps the previous value.
         if (jsonResult != null) {
             activity.orderDetail = JsonUtil.jsonStringToObject(jsonResult.toString(), OrderDetail.class);
         }
@@ -124,8 +124,8 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     }
 
     @Override
-    public void updateView(DataListResults<CellData> results, boolean hasMore) {
-        super.updateView(results, hasMore);
+    public void onLoadSucceeded(DataListResults<CellData> results, boolean hasMore) {
+        super.onLoadSucceeded(results, hasMore);
         // Order-level views are filled only once the detail has been parsed, and again on every
         // update.
         if (activity.orderDetail != null) {
@@ -184,8 +184,8 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     }
 
     @Override
-    public void addResults(DataListResults<CellData> results, boolean hasMore) {
-        super.addResults(results, hasMore);
+    public void onResult(DataListResults<CellData> results, boolean hasMore) {
+        super.onResult(results, hasMore);
     }
     /**
      * Fills the header from the order. address must be non-null, or this throws

@@ -59,18 +59,18 @@ class OrderListAdapter extends LoginListAdapter<OrderItem> {
     }
 
     @Override
-    public void updateView(DataListResults<OrderItem> results, boolean hasMore) {
-        super.updateView(results, hasMore);
+    public void onLoadSucceeded(DataListResults<OrderItem> results, boolean hasMore) {
+        super.onLoadSucceeded(results, hasMore);
     }
 
     @Nullable
     @Override
-    protected Collection<OrderItem> parseMoreItems(@NonNull JSONObject jsonObj) {
-        return super.parseMoreItems(jsonObj);
+    protected Collection<OrderItem> parseExtraItems(@NonNull JSONObject jsonObj) {
+        return super.parseExtraItems(jsonObj);
     }
 
     @Override
-    public void addResults(DataListResults<OrderItem> results, boolean hasMore) {
-        super.addResults(results, hasMore);
+    public void onResult(DataListResults<OrderItem> results, boolean hasMore) {
+        super.onResult(results, hasMore);
     }
 }

@@ -96,7 +96,7 @@ class QuickOrderListAdapter extends LoginListAdapter<QuickOrderItem> {
     }
 
     @Override
-    public View createItemView(ViewGroup pViewParent, int positon) {
+    public View createView(ViewGroup pViewParent, int positon) {
 
         return activity.getLayoutInflater().inflate(
                 R.layout.n_not_used_item_quick_order,
@@ -149,18 +149,18 @@ class QuickOrderListAdapter extends LoginListAdapter<QuickOrderItem> {
     }
 
     @Override
-    public void onDataLoaded(DataListResults<QuickOrderItem> result, boolean dataMayReset) {
-        super.onDataLoaded(result, dataMayReset);
+    public void onLoadSucceeded(DataListResults<QuickOrderItem> result, boolean dataMayReset) {
+        super.onLoadSucceeded(result, dataMayReset);
     }
 
     @Override
     @Nullable
-    protected Collection<QuickOrderItem> parseLocalItems(@NonNull JSONObject data) {
-        return super.parseLocalItems(data);
+    protected Collection<QuickOrderItem> parseExtraItems(@NonNull JSONObject data) {
+        return super.parseExtraItems(data);
     }
 
     @Override
-    public void onDataRefreshed(DataListResults<QuickOrderItem> result, boolean dataMayReset) {
-        super.onDataRefreshed(result, dataMayReset);
+    public void onResult(DataListResults<QuickOrderItem> result, boolean dataMayReset) {
+        super.onResult(result, dataMayReset);
     }
 }

@@ -45,29 +45,29 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
     }
 
     @Override
-    public View createItemView(ViewGroup parent, int viewType) {
+    public View createView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(context2).inflate(R.layout.layout_enssure_order_item, parent, false);
     }
 
     @Nullable
     @Override
-    public DataListResults<CellData> loadResults(boolean isFromCache, boolean append) {
-        return super.loadResults(isFromCache, append);
+    public DataListResults<CellData> loadItems(boolean isFromCache, boolean append) {
+        return super.loadItems(isFromCache, append);
     }
 
     @Nullable
     @Override
-    protected Collection<CellData> parseHeader(JSONObject jsonObject) {
-        // Side effect only: stores the header for getHeader and onLoaded, while the returned
+    protected Collection<CellData> parseExtraItems(JSONObject jsonObject) {
+        // Side effect only: stores the header for getHeader and onLoadSucceeded, while the returned
         // collection still comes from super. A null object leaves the previous header in place.
         if(jsonObject != null){
             header = JsonUtil.jsonStringToObject(jsonObject.toString(), Ensure.OrderEnsureHeader.class);
         }
-        return super.parseHeader(jsonObject);
+        return super.parseExtraItems(jsonObject);
     }
 
     @Override
-    public void bindItemView(View itemView, CellData cellData, int position, boolean append) {
+    public void bindView(View itemView, CellData cellData, int position, boolean append) {
         if (cellData != null) {
             ImageView cellImageView = ViewUtils.get(itemView, R.id.cell_item_image);
             TextView nameView = ViewUtils.get(itemView, R.id.order_cell_name);
@@ -90,31 +90,31 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
 
 
     @Override
-    public void onResults(DataListResults<CellData> listResults, boolean append) {
+    public void onResult(DataListResults<CellData> listResults, boolean append) {
         // A non-200 status goes to the activity instead of super, so the list is not updated from
         // that response.
         if(listResults.statusCode != 200){
             activity.onSelectionChanged(listResults.statusCode);
         }else {
-            super.onResults(listResults, append);
+            super.onResult(listResults, append);
         }
     }
 
     @Nullable
     @Override
-    protected Collection<CellData> parseItemList(@NonNull JSONObject json) {
+    protected Collection<CellData> parseItems(@NonNull JSONObject json) {
         // "items" is read as a JSON array string; when it is absent or empty, parsing falls back
         // to super.
         String cellJsonString = json.optString("items");
         if(TextUtils.isEmpty(cellJsonString)){
-            return super.parseItemList(json);
+            return super.parseItems(json);
         }else {
             return  JsonUtil.jsonArrayStringToList(cellJsonString, CellData.class);
         }
     }
 
     @Override
-    public void onLoaded(DataListResults<CellData> listResults, boolean append) {
+    public void onLoadSucceeded(DataListResults<CellData> listResults, boolean append) {
         // The activity's cellList shares this adapter's item list, which the submit listener puts
         // into the order.
         activity.cellList = getItems();
@@ -123,7 +123,7 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
             activity.showOrderHeader(header);
             activity.hiddenLayout.setVisibility(View.VISIBLE);
         }
-        super.onLoaded(listResults, append);
+        super.onLoadSucceeded(listResults, append);
     }
 
     /**
@@ -137,7 +137,7 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
      * Zero pages: this list is loaded once and never paged.
      */
     @Override
-    protected int getPageCount(@NonNull JSONObject json) {
+    protected int parseTotal(@NonNull JSONObject json) {
         return 0;
     }
 }

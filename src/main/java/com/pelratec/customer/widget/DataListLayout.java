@@ -83,7 +83,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
      * results, outside full-reload mode, and only if the adapter allows it. The adapter is cleared
      * even when it then declines.
      */
-    private void updateView(@Nullable DataListResults<?> results, boolean forceReset) {
+    final void updateView(@Nullable DataListResults<?> results, boolean forceReset) {
         resetLoadState();
         boolean hasError = forceReset && !needsFullReload() && (results == null);
         if (hasError) {
