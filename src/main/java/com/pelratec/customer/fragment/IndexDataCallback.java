@@ -38,6 +38,6 @@ class IndexDataCallback extends JsonDataCallback {
 		header.setAddress(JsonUtil.jsonStringToObject(result.optString("address"), Address.class));
 		header.setIndexBanner(JsonUtil.jsonStringToObject(result.optString("focus"), IndexBanner.class));
 		header.setIndexQuick(JsonUtil.jsonStringToObject(result.optString("quick"), IndexQuick.class));
-		owner.showIndex(header, JsonUtil.jsonArrayStringToList(result.optString("content"), IndexContent.class));
+		owner.showIndex(header, JsonUtil.jsonArrayStringToList(result.optString("list"), IndexContent.class));
 	}
 }
