@@ -56,18 +56,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     CategoryAdapter categoryAdapter;
     ChildCategoryAdapter childAdapter;
     /**
-     * Replaces the child grid's contents with the children of the tapped category.
+     * Reloads the child grid with the children of the tapped category.
      */
-    private ItemClickListener categoryClickListener = new ItemClickListener() {
-        @Override
-        public void onItemClick(View view, Object item, int itemPos, int requestCode) {
-            // The item must be a SecondCateListBean or the cast throws.
-            CategoryData.SecondCateListBean categoryBean = (CategoryData.SecondCateListBean) item;
-
-            childAdapter.setChildList(categoryBean.getChildcate_list());
-            childAdapter.notifyDataSetChanged();
-        }
-    };
+    private ItemClickListener categoryClickListener = new SecondCategoryClickListener(this);
 
     CategoryData.ServiceTypeBean serviceTypeBean;
 
@@ -78,7 +69,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
      *
      * @param categoryId 分类ID
      */
-    private void loadCategories(String categoryId) {
+    void loadCategories(String categoryId) {
         RequestParams params = new RequestParams();
         // serviceType comes straight from the intent and may be null.
         params.put("service_type", this.serviceType);

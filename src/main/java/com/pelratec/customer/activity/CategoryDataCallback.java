@@ -39,7 +39,7 @@ class CategoryDataCallback extends GsonResponseCallback<CategoryData> {
                 if (response.secondCateList != null
                         && response.secondCateList.size() > 0) {
                     activity.secondCategories.addAll(response.secondCateList);
-                    activity.secondAdapter.notifyDataSetChanged();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 }
                 IndexBanner focus = response.focus;
                 if (focus != null) {

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * optInt yields 0 and optString yields "" for absent keys, so a response without uid or token
      * still overwrites the stored values.
      */
-    private void saveLoginInfo(@NonNull JSONObject data) {
+    void saveLoginInfo(@NonNull JSONObject data) {
         int uid = data.optInt("uid");
         CustomerApplication.appConfig.setLoginUserId(uid);
         String token = data.optString("token");

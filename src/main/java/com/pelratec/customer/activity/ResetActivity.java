@@ -107,7 +107,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void requestVerifyCode(@NonNull String mobile) {
+    void requestVerifyCode(@NonNull String mobile) {
         String api = ApiUrls.getVerifyCodeUrl();
         final RequestParams params = new RequestParams();
         params.put("mobile", mobile);
@@ -116,7 +116,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         requestWithDialog(api, params, this, false, new ResetSmsCallback(this));
     }
 
-    private void switchTab(boolean isModeOne) {
+    void switchTab(boolean isModeOne) {
         if (isModeOne) {
             tabOneView.setBackgroundResource(R.drawable.ll_reset_mode_on);
             tabTwoView.setBackgroundResource(R.drawable.ll_reset_mode_off);

@@ -27,10 +27,10 @@ class UserInfoCallback extends GsonResponseCallback {
                     .load(r.getHead_img())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(activity)})
-                    .into(activity.avatarImage);
-            activity.mobileText
+                    .into(activity.avatarView);
+            activity.nameLabel
                     .setText(r.getMobile());
-            activity.userNameText
+            activity.nameEdit
                     .setText(r.getUser_name());
             activity.genderText
                     .setText(r.getGender());

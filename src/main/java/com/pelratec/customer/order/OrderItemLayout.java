@@ -251,7 +251,7 @@ public class OrderItemLayout extends RelativeLayout {
 				goodsView = goodsViews.get(i);
 			}
 
-			goodsView.bindData(service, order);
+			goodsView.bind(service, order);
 		}
 		// Extra views are removed from the end backwards, so the remaining indexes stay valid.
 		// Example: 3 cached views and 1 service removes indexes 2 then 1. An empty list removes

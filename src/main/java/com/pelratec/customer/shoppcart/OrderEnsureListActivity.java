@@ -86,7 +86,7 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
     ArrayList<String> imagePaths = new ArrayList<String>();
 
     // Clears the hint while the field has focus and restores it afterwards
-    private void toggleHint(View view, boolean clear) {
+    void toggleHint(View view, boolean clear) {
         EditText editText = (EditText) view;
         if (clear) {
             // The hint is parked in the view's tag so the false branch can restore it. That branch
@@ -140,7 +140,7 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
      * The serialized order goes under the "order" key. The reply is handled by
      * OrderEnsureResultCallback.
      */
-    private void submitOrder(String orderStr) {
+    void submitOrder(String orderStr) {
         requestWithDialog(ApiUrls.getCreateOrderUrl(), new RequestParams("order", orderStr),
                 this, false, new OrderEnsureResultCallback(this));
     }

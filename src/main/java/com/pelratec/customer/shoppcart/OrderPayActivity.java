@@ -60,7 +60,7 @@ public class OrderPayActivity extends BaseActivity {
         IntentUtil.redirect(context, OrderPayActivity.class, false, data);
     }
 
-    private void showPayFailed(String tips) {
+    void showPayFailed(String tips) {
         if (!TextUtils.isEmpty(tips)) {
             Toast.makeText(this, tips, Toast.LENGTH_SHORT).show();
         }
@@ -74,7 +74,7 @@ public class OrderPayActivity extends BaseActivity {
         requestCall.execute(new OrderPayCallback(this, this));
     }
 
-    private void showOrderDetail(JSONObject orderObj) {
+    void showOrderDetail(JSONObject orderObj) {
         showPayResult(false);
         Toast.makeText(this, R.string.customer_pay_failed, Toast.LENGTH_SHORT).show();
         String orderSn = orderObj.optString("order_sn");
