@@ -3,7 +3,7 @@ package com.pelratec.customer.activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.ui.gildeTransform.GlideCircleTransform;
 import com.pelratec.customer.CustomerApplication;
@@ -23,25 +23,25 @@ class UserInfoCallback extends GsonResponseCallback {
             okhttp3.Response response) {
         // A null r skips both the view updates and the appConfig writes, so earlier values stay.
         if (r != null) {
-            h_2.a(activity)
-                    .a(r.getHead_img())
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransform(activity)})
-                    .a(activity.avatarImage);
-            activity.mobileText
+            Glide.with(activity)
+                    .load(r.getHead_img())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(activity)})
+                    .into(activity.avatarView);
+            activity.nameLabel
                     .setText(r.getMobile());
-            activity.userNameText
+            activity.nameEdit
                     .setText(r.getUser_name());
             activity.genderText
                     .setText(r.getGender());
             activity.birthdayText
                     .setText(r.getBirthday());
             // The same values shown above are mirrored into appConfig.
-            CustomerApplication.appConfig.setUserName(r.getUser_name());
-            CustomerApplication.appConfig.setMobile(r.getMobile());
-            CustomerApplication.appConfig.setGender(r.getGender());
-            CustomerApplication.appConfig.setHeadImg(r.getHead_img());
-            CustomerApplication.appConfig.setBirthday(r.getBirthday());
+            CustomerApplication.appConfig.setLoginUserNick(r.getUser_name());
+            CustomerApplication.appConfig.setLoginUserName(r.getMobile());
+            CustomerApplication.appConfig.setLoginUserGender(r.getGender());
+            CustomerApplication.appConfig.setUserAvatar(r.getHead_img());
+            CustomerApplication.appConfig.setLoginUserBirth(r.getBirthday());
         }
     }
 
