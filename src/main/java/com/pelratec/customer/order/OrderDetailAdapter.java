@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.util.JsonUtil;
@@ -47,7 +47,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
      * Rows are read from the services array of the response.
      */
     @Override
-    protected String getListKey() {
+    protected String getApiPath() {
         return "services";
     }
 
@@ -55,7 +55,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     @Override
     protected Collection<CellData> parseItems(JSONObject jsonResult) {
         // The whole response is also parsed as OrderDetail before the rows are taken, so bindView
-        // and updateView can read it. A null result keeps the previous value.
+        // and onLoadSucceeded can read it. A null result keeps the previous value.
         if (jsonResult != null) {
             activity.orderDetail = JsonUtil.jsonStringToObject(jsonResult.toString(), OrderDetail.class);
         }
@@ -75,7 +75,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
             TextView cell_remark = ViewUtils.get(view, R.id.cell_remark);
             TextView cell_price_num = ViewUtils.get(view, R.id.cell_price_num);
 
-            h_2.a(activity).a(data.img).a(DiskCacheStrategy.RESULT).c().a(cell_img);
+            Glide.with(activity).load(data.img).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(cell_img);
 
             cell_name.setText(data.name);
             // Price is passed as text and num as it is. For example, price 25.5 and num 2 fill the
@@ -124,8 +124,8 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     }
 
     @Override
-    public void updateView(DataListResults<CellData> results, boolean hasMore) {
-        super.updateView(results, hasMore);
+    public void onLoadSucceeded(DataListResults<CellData> results, boolean hasMore) {
+        super.onLoadSucceeded(results, hasMore);
         // Order-level views are filled only once the detail has been parsed, and again on every
         // update.
         if (activity.orderDetail != null) {
@@ -184,8 +184,8 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     }
 
     @Override
-    public void addResults(DataListResults<CellData> results, boolean hasMore) {
-        super.addResults(results, hasMore);
+    public void onResult(DataListResults<CellData> results, boolean hasMore) {
+        super.onResult(results, hasMore);
     }
     /**
      * Fills the header from the order. address must be non-null, or this throws
@@ -206,7 +206,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
             for (String imgTagUrl : orderDetail.desc_imgs) {
                 FrameLayout tagLayout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.image_view_layout, activity.tagLayout, false);
                 ImageView tagImage = (ImageView) tagLayout.findViewById(R.id.img_view);
-                h_2.a(activity).a(imgTagUrl).c().a().a(DiskCacheStrategy.ALL).a(tagImage);
+                Glide.with(activity).load(imgTagUrl).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(tagImage);
                 activity.tagLayout.addView(tagLayout);
             }
         }
