@@ -205,7 +205,7 @@ abstract class LimitOffsetListAdapter<E> extends BaseListAdapter<E> {
 	
 	@Nullable
 	@WorkerThread
-	protected abstract Collection<E> parseItems(@NonNull JSONObject result);
+	protected abstract Collection<E> parseItems(@NonNull JSONObject result) throws JSONException;
 
 	@Override
 	public void onPrepareLoad(boolean refresh) {
