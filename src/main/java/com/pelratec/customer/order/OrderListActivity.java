@@ -28,22 +28,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	private FrameLayout contentFrame;
 
-	/**
-	 * The order_type of each tab, in the order of the tab titles; OrderListFragment picks its list
-	 * by it.
-	 */
-	static final class OrderTabTypes {
-		static final int[] TYPES = {0, 1, 2, 3, 4};
-	}
-
 	private void addTabs(OrderTabAdapter pageAdapter) {
 		// context must already be set. onCreate assigns it before setContentView.
 		String[] tab_title= context.getResources().getStringArray(R.array.order_tab_title);
 		for (int i = 0; i < tab_title.length; i++) {
 			Bundle extra = new Bundle();
-			// OrderTabTypes.TYPES needs at least as many entries as there are tab titles, or this
-			// throws ArrayIndexOutOfBoundsException.
-			extra.putInt("order_type", OrderTabTypes.TYPES[i]);
+			// OrderItemViewFactory.tabOrder needs at least as many entries as there are tab titles,
+			// or this throws ArrayIndexOutOfBoundsException.
+			extra.putInt("order_type", OrderItemViewFactory.tabOrder[i]);
 			pageAdapter.addTab(new RouteTarget(tab_title[i], OrderListFragment.class, extra));
 		}
 
