@@ -29,8 +29,8 @@ class UpdateBroadcastReceiver extends BroadcastReceiver {
             CustomerApplication.appConfig.saveInt("update_app", update_num);
             DialogUtil.CommonDialog dialog;
             dialog = DialogUtil.createCommonTitleDialog(
-                    context, activity.getString(R.string.update_content), msg, R.string.update_sure,
-                    R.string.update_cancel);
+                    context, activity.getString(R.string.update_content), msg, R.string.update_cancel,
+                    R.string.update_sure);
             // On OK, the same extras are passed on to UpdateActivity.
             dialog.setOkClickListener(new UpdateDialogClickListener(this, dialog, context, extras));
             dialog.show();

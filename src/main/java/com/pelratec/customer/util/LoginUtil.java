@@ -61,7 +61,7 @@ public class LoginUtil {
                         // the dialog fails to show.
                         CustomerApplication.appConfig.clearLoginInfo();
                         final DialogUtil.CommonDialog commonDialog = DialogUtil.createCommonDialog(
-                                context, R.string.text_warning, R.string.text_login, R.string.text_label_cancel);
+                                context, R.string.text_warning, R.string.text_label_cancel, R.string.text_login);
                         commonDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
