@@ -8,7 +8,7 @@ import okhttp3.HttpUrl;
  */
 public class DefaultBackend {
 
-    public static final String PROPERTY = "customer.backend";
+    private static final String PROPERTY = "customer.backend";
 
     /**
      * Keeps the path and query of the url and puts them under the base URL, so that
