@@ -11,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelratec.common.okhttputils.OkHttpUtils;
+import com.pelratec.common.okhttputils.params.RequestParams;
+import com.pelratec.customer.config.ApiUrls;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +45,20 @@ public abstract class AppTest {
             }
             System.setProperty("customer.backend", backend.baseUrl());
         }
+    }
+
+    /**
+     * Logs the demo user in the way LoginActivity does: the login call, then uid and token kept in
+     * the app's preferences.
+     */
+    protected static void login() throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("mobile", "13800000000");
+        params.put("password", "123456");
+        JSONObject result = new JSONObject(OkHttpUtils.post(ApiUrls.getLoginUrl()).params(params).execute().body().string())
+                .getJSONObject("result");
+        CustomerApplication.appConfig.setLoginUserId(result.getInt("uid"));
+        CustomerApplication.appConfig.setLoginUserToken(result.getString("token"));
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
