@@ -74,6 +74,7 @@ public class DataListLayoutTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/rows", this::serve);
         server.start();
+        System.setProperty("customer.backend", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = (DataListLayout) LayoutInflater.from(activity).inflate(R.layout.data_list, null);
         activity.setContentView(layout);
@@ -85,6 +86,7 @@ public class DataListLayoutTest {
     @After
     public void tearDown() {
         server.stop(0);
+        System.clearProperty("customer.backend");
     }
 
     private void serve(HttpExchange exchange) throws IOException {
