@@ -22,8 +22,10 @@ class PhoneTapTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         boolean consume = false;
         tapCount++;
-        // only the second touch event triggers the request
+        // only the second touch event (the up of a tap) triggers the request; the count starts
+        // over, so the next tap can send again
         if (tapCount == 2) {
+            tapCount = 0;
             String phone = activity.phoneEdit
                     .getText()
                     .toString()
