@@ -52,9 +52,14 @@ public abstract class AppTest {
      * the app's preferences.
      */
     protected static void login() throws Exception {
+        login("13800000000", "123456");
+    }
+
+    /** Logs the given user in the same way. */
+    protected static void login(String mobile, String password) throws Exception {
         RequestParams params = new RequestParams();
-        params.put("mobile", "13800000000");
-        params.put("password", "123456");
+        params.put("mobile", mobile);
+        params.put("password", password);
         JSONObject result = new JSONObject(OkHttpUtils.post(ApiUrls.getLoginUrl()).params(params).execute().body().string())
                 .getJSONObject("result");
         CustomerApplication.appConfig.setLoginUserId(result.getInt("uid"));

@@ -14,9 +14,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelratec.common.okhttputils.OkHttpUtils;
+import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.AppTest;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.R;
+import com.pelratec.customer.config.ApiUrls;
+import com.pelratec.customer.util.DialogUtil.CommonDialog;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +30,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTest {
+
+    /** A call the app makes on another phone (with that phone's uuid); its result. */
+    static JSONObject otherPhone(String url, String... pairs) throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("uuid", "another-phone");
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        JSONObject reply = new JSONObject(OkHttpUtils.post(url).params(params).execute().body().string());
+        assertEquals(reply.toString(), 200, reply.getInt("status"));
+        return reply.getJSONObject("result");
+    }
+
+    /** Registers a user on another phone; its token there. */
+    static String register(String mobile, String password) throws Exception {
+        otherPhone(ApiUrls.getVerifyCodeUrl(), "mobile", mobile);
+        return otherPhone(ApiUrls.getRegisterUrl(), "mobile", mobile, "password", password,
+                "verify_code", backend.lastCode(mobile)).getString("token");
+    }
+
+    static CommonDialog dialog() {
+        return (CommonDialog) ShadowDialog.getLatestDialog();
+    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -112,5 +142,56 @@ public class LoginActivityTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(shadowOf(regist).getResultIntent().getStringExtra("uid"),
                 "" + CustomerApplication.appConfig.getLoginUserId());
+    }
+
+    /** J31: a forgotten password is reset by SMS code, then the new one logs in. */
+    @Test
+    public void resetTheForgottenPasswordBySms() throws Exception {
+        register("13900000031", "pass_31");
+        final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.text_forgot_pwd).performClick();
+        final Activity reset = startNext();
+        assertTrue(visibleTexts(reset).contains("重置密码"));
+        final TextView picker = (TextView) reset.findViewById(R.id.edt_picker);
+        type(reset, R.id.edt_phone, "13900000031");
+        tap(picker);
+        waitFor(() -> !picker.isEnabled());
+        type(reset, R.id.edt_verify_code, backend.lastCode("13900000031"));
+        reset.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> reset.findViewById(R.id.password) != null);
+        assertFalse(reset.findViewById(R.id.form_step_two).isShown());
+
+        type(reset, R.id.password, "pass_32");
+        type(reset, R.id.confirm, "pass_33");
+        reset.findViewById(R.id.next).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.confirm, "pass_32");
+        reset.findViewById(R.id.next).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        assertEquals("提示\n密码修改成功", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
+        dialog().getOkButton().performClick();
+        assertTrue(reset.isFinishing());
+
+        Activity next = startNext();
+        assertTrue(next instanceof LoginActivity);
+        type(next, R.id.edit_phone, "13900000031");
+        type(next, R.id.edit_password, "pass_32");
+        next.findViewById(R.id.btn_login).performClick();
+        waitFor(next::isFinishing);
+    }
+
+    /** J44: the password changed on another phone; the next request answers 401 and asks for a login. */
+    @Test
+    public void anExpiredSessionAsksForALogin() throws Exception {
+        String token = register("13900000044", "pass_44");
+        login("13900000044", "pass_44");
+        otherPhone(ApiUrls.getChangePasswordUrl(), "token", token, "old_password", "pass_44",
+                "new_password", "pass_45", "re_new_password", "pass_45");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        assertFalse(CustomerApplication.appConfig.isLoggedIn());
+        dialog().getOkButton().performClick();
+        assertTrue(startNext() instanceof LoginActivity);
     }
 }
