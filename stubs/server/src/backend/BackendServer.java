@@ -10,7 +10,7 @@
  * (/uploads/..) and the update package (/static/app-<version>.apk).
  *
  * Run: main [port] (default 8080). Tests: start(0), baseUrl(), lastCode(mobile),
- * confirmPayment(orderSn), setLatestVersion(code), stop().
+ * confirmPayment(orderSn), feedback(), setLatestVersion(code), stop().
  */
 package backend;
 
@@ -27,8 +27,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -90,6 +92,11 @@ public class BackendServer {
     /** A payment provider's notice that an order is paid; false when the order is not waiting for payment. */
     public synchronized boolean confirmPayment(int orderSn) {
         return orders.confirmPayment(orderSn);
+    }
+
+    /** The feedback records kept so far, oldest first. */
+    public synchronized List<Map<String, Object>> feedback() {
+        return new ArrayList<>(accounts.feedback);
     }
 
     /** The app version (versionCode) the update check offers. */

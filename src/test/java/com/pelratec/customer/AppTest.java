@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelratec.common.BaseApplication;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.config.ApiUrls;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,6 +48,17 @@ public abstract class AppTest {
             }
             System.setProperty("customer.backend", backend.baseUrl());
         }
+    }
+
+    /**
+     * Android makes one Application a process, Robolectric one a test: BaseApplication.getInstance()
+     * is to name this test's, not the first test's.
+     */
+    @Before
+    public void currentApplication() throws Exception {
+        Field instance = BaseApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -49,6 +49,7 @@ public class UpdateActivity extends BaseActivity {
         } else {
             if (TextUtils.isEmpty(apkUrl)) {
                 showErrorDialog();
+                return;
             }
             OkHttpUtils
                     .get(apkUrl)

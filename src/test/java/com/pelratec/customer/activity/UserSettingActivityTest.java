@@ -234,7 +234,8 @@ public class UserSettingActivityTest extends AppTest {
         assertTrue(visibleTexts(reset).contains("修改手机号"));
         type(reset, R.id.edt_phone, "13900000032");
         LoginActivityTest.tap(reset.findViewById(R.id.edt_picker));
-        waitFor(() -> backend.lastCode("13900000032") != null);
+        // The code the reply brings, not the one the registration left.
+        waitFor(() -> !reset.findViewById(R.id.edt_picker).isEnabled());
         type(reset, R.id.edt_verify_code, backend.lastCode("13900000032"));
         reset.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> reset.findViewById(R.id.phone) != null);
