@@ -29,10 +29,11 @@ public class JsonUtil {
     }
 
     /**
-     * A JSON array read as the given list type, such as a TypeToken's ArrayList type.
+     * A JSON array read as a list: the type is the element class, as CartUtil passes it, or a list
+     * type such as a TypeToken's ArrayList type.
      */
     public static <T> List<T> jsonArrayStringToList(String json, Type type) {
-        return gson.fromJson(json, type);
+        return gson.fromJson(json, type instanceof Class ? TypeToken.getParameterized(ArrayList.class, type).getType() : type);
     }
 
     public static String objectToJsonString(Object object, Type type) {

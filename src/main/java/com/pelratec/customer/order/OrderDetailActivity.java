@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,9 +183,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		IntentFilter intentFilter = new IntentFilter();
 		// The action must match the sending side's string exactly, character for character.
 		intentFilter.addAction("aciion_pay_success");
-		// This registration is paired with unregisterReceiver in onDestroy. payReceiver is already
-		// built here because field initializers run during construction, before onCreate.
-		registerReceiver(payReceiver, intentFilter);
+		// OrderPayActivity sends it locally. This registration is paired with unregisterReceiver in
+		// onDestroy. payReceiver is already built here because field initializers run during
+		// construction, before onCreate.
+		LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, intentFilter);
 	}
 
 
@@ -192,7 +194,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(payReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
 	}
 
 	BroadcastReceiver payReceiver = new PaySuccessReceiver(this);

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes PayTypeActivity on the "action_pay_end" broadcast; other actions are ignored.
+ * Closes PayTypeActivity on the pay-success broadcast it is registered for; other actions are
+ * ignored.
  */
 class PayTypeEndReceiver extends BroadcastReceiver {
     final PayTypeActivity activity;
@@ -16,7 +17,7 @@ class PayTypeEndReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if("action_pay_end".equals(intent.getAction())) {
+        if("aciion_pay_success".equals(intent.getAction())) {
             activity.finish();
         }
     }

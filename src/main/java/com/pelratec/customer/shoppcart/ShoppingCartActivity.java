@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,18 +70,18 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         initAll();
         setContentView(R.layout.frag_tab_cart);
 
-        // Reloads the cart whenever an "action_pay_end" broadcast arrives; unregistered again in
-        // onDestroy.
+        // Reloads the cart whenever an "action_pay_end" broadcast arrives; OrderPayActivity sends it
+        // locally. Unregistered again in onDestroy.
         payEndReceiver = new CartPayEndReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_end");
-        registerReceiver(payEndReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payEndReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payEndReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payEndReceiver);
     }
 
     @Override
