@@ -19,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -33,9 +34,11 @@ import android.widget.TextView;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.ui.imagepicker.ui.ImageGridActivity;
+import com.pelratec.common.ui.imagepicker.ui.ImagePreviewDelActivity;
 import com.pelratec.customer.AppTest;
 import com.pelratec.customer.R;
 import com.pelratec.customer.activity.BlankActivity;
+import com.pelratec.customer.activity.LoginActivity;
 import com.pelratec.customer.activity.SearchAddressActivity;
 import com.pelratec.customer.config.ApiUrls;
 import com.pelratec.customer.order.OrderDetailActivity;
@@ -77,6 +80,10 @@ public class CheckoutTest extends AppTest {
     @Test
     public void cartCheckoutConfirmsAddressTimeAndPhotosThenWeChatPaymentFails() throws Exception {
         login();
+        JSONArray left = post(ApiUrls.getCartViewUrl()).getJSONArray("items");
+        for (int i = 0; i < left.length(); i++) {
+            post(ApiUrls.getCartRemoveUrl(), "service_id", left.getJSONObject(i).getString("service_id"));
+        }
         post(ApiUrls.getCartAddUrl(), "service_id", "361");
         post(ApiUrls.getCartAddUrl(), "service_id", "361");
         final Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
@@ -107,19 +114,29 @@ public class CheckoutTest extends AppTest {
         String timeLabel = ((TextView) ensure.findViewById(R.id.customer_info_start_time_label)).getText().toString();
         assertTrue(timeLabel, timeLabel.endsWith("日 15时"));
 
-        // Two photos from the device's pictures.
+        // Three photos from the device's pictures, then one deleted in the preview.
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         addPicture("a.png");
         addPicture("b.png");
+        addPicture("c.png");
         RecyclerView photos = (RecyclerView) ensure.findViewById(R.id.refund_list);
         photos.getChildAt(0).performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Activity grid = Robolectric.buildActivity(ImageGridActivity.class, parcelled(pick)).setup().get();
         GridView gridView = (GridView) grid.findViewById(com.pelratec.common.R.id.imagepicker_grid);
         gridView.performItemClick(null, 1, 1);
         gridView.performItemClick(null, 2, 2);
+        gridView.performItemClick(null, 3, 3);
         grid.findViewById(com.pelratec.common.R.id.imagepicker_action).performClick();
-        shadowOf(ensure).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        shadowOf(ensure).receiveResult(pick, shadowOf(grid).getResultCode(), parcelled(shadowOf(grid).getResultIntent()));
+        assertEquals(4, photos.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        photos.getChildAt(1).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, parcelled(view)).setup().get();
+        preview.findViewById(com.pelratec.common.R.id.imagepicker_action).performClick();
+        preview.onBackPressed();
+        shadowOf(ensure).receiveResult(view, shadowOf(preview).getResultCode(), parcelled(shadowOf(preview).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, photos.getAdapter().getItemCount());
 
@@ -190,9 +207,13 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void quickOrderFromItsLinkChecksTheContactThenIsCreatedWithoutPayment() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/quick/order/"))
+                .setClass(RuntimeEnvironment.getApplication(), BlankActivity.class);
+        Robolectric.buildActivity(BlankActivity.class, link).setup();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         login();
-        Robolectric.buildActivity(BlankActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/quick/order/"))
-                .setClass(RuntimeEnvironment.getApplication(), BlankActivity.class)).setup();
+        Robolectric.buildActivity(BlankActivity.class, link).setup();
         final OrderEnsureListActivity ensure = next(OrderEnsureListActivity.class).get();
         load(() -> visibleTexts(ensure).contains("￥0.0"));
         pickAddress(ensure, "国贸", 0);
@@ -283,6 +304,18 @@ public class CheckoutTest extends AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The intent as another screen gets it: its extras copied through a parcel. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** A list screen asks for its rows 500 ms after it opens. */
