@@ -206,6 +206,22 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void payingAnOrderAlreadyPaidIsRefusedAndThePayScreenCloses() throws Exception {
+        login();
+        String sn = post(ApiUrls.getCreateOrderUrl(), "order", "{\"linkman\":\"张三\",\"mobile\":\"13900000000\","
+                + "\"address_info\":{\"address\":\"国贸大厦\"},\"items\":[{\"service_id\":\"361\",\"num\":1}]}")
+                .getString("order_sn");
+        assertTrue(backend.confirmPayment(Integer.parseInt(sn)));
+        PayTypeActivity.startWithOrderSn(RuntimeEnvironment.getApplication(), sn, true);
+        final PayTypeActivity payType = next(PayTypeActivity.class).get();
+        waitFor(() -> visibleTexts(payType).contains(payType.getString(R.string.txt_price, "0.00")));
+        payType.findViewById(R.id.customer_ensure).performClick();
+        final OrderPayActivity pay = next(OrderPayActivity.class).get();
+        waitFor(pay::isFinishing);
+        assertEquals("订单当前状态不能支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void quickOrderFromItsLinkChecksTheContactThenIsCreatedWithoutPayment() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/quick/order/"))
                 .setClass(RuntimeEnvironment.getApplication(), BlankActivity.class);
