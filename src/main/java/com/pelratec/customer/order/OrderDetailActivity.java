@@ -183,9 +183,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		IntentFilter intentFilter = new IntentFilter();
 		// The action must match the sending side's string exactly, character for character.
 		intentFilter.addAction("aciion_pay_success");
-		// OrderPayActivity sends it locally. This registration is paired with unregisterReceiver in
-		// onDestroy. payReceiver is already built here because field initializers run during
-		// construction, before onCreate.
+		// This registration is paired with unregisterReceiver in onDestroy. payReceiver is already
+		// built here because field initializers run during construction, before onCreate. The pay
+		// screen sends the action through LocalBroadcastManager, so it is registered there.
 		LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, intentFilter);
 	}
 
