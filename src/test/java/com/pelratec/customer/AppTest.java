@@ -61,6 +61,35 @@ public abstract class AppTest {
         CustomerApplication.appConfig.setLoginUserToken(result.getString("token"));
     }
 
+    /**
+     * Starts an activity as Android would, its first replies arriving after its first frame as over
+     * a real network (the backend answers no one while this holds it).
+     */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        synchronized (backend) {
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        }
+    }
+
+    /** Opens, as open() does, the activity the last started intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openNext(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + next + ", not " + cls.getSimpleName());
+        }
+        return open(cls, next);
+    }
+
+    /** Calls the backend as the app does from this device, and returns the reply's result. */
+    protected static JSONObject call(String url, String... keysAndValues) throws Exception {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new JSONObject(OkHttpUtils.post(url).params(params).execute().body().string()).getJSONObject("result");
+    }
+
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

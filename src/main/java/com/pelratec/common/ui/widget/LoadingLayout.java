@@ -45,7 +45,8 @@ public class LoadingLayout extends LinearLayout {
     }
 
     /**
-     * The view is hidden while loading or failed, and shown when loading stops.
+     * The view is hidden while loading or failed, and shown when loading stops. Hidden, it keeps
+     * its layout, so that a caller may fill it (a ViewPager its pages) before loading stops.
      */
     public void addBindView(View view) {
         bindViews.add(view);
@@ -76,7 +77,7 @@ public class LoadingLayout extends LinearLayout {
         progressView.setVisibility(loading ? VISIBLE : GONE);
         failedView.setVisibility(loading ? GONE : VISIBLE);
         reloadButton.setVisibility(loading ? GONE : VISIBLE);
-        setBindViewsVisibility(GONE);
+        setBindViewsVisibility(INVISIBLE);
     }
 
     private void setBindViewsVisibility(int visibility) {

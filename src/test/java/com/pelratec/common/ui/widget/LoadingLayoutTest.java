@@ -25,7 +25,7 @@ public class LoadingLayoutTest {
         layout.getReloadButton().setOnClickListener(v -> reloaded[0] = true);
 
         layout.startLoading();
-        assertEquals(View.GONE, content.getVisibility());
+        assertEquals(View.INVISIBLE, content.getVisibility());
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.GONE, layout.getReloadButton().getVisibility());
 
