@@ -25,14 +25,14 @@ public class JsonUtil {
      * A JSON array as an ArrayList of the given element class.
      */
     public static <T> List<T> jsonArrayStringToList(String json, Class<T> clazz) {
-        return jsonArrayStringToList(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
+        return jsonArrayStringToList(json, (Type) clazz);
     }
 
     /**
-     * A JSON array read as the given list type, such as a TypeToken's ArrayList type.
+     * A JSON array as an ArrayList of the given element type (CartUtil hands it a class as a Type).
      */
     public static <T> List<T> jsonArrayStringToList(String json, Type type) {
-        return gson.fromJson(json, type);
+        return gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
     }
 
     public static String objectToJsonString(Object object, Type type) {

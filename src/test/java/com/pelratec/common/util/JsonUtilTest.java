@@ -37,7 +37,8 @@ public class JsonUtilTest {
         CellData back = JsonUtil.jsonStringToObject(JsonUtil.objectToJsonString(cell, cell.getClass()), CellData.class);
         assertEquals("保洁", back.name);
 
-        // The cart's list goes out as JSON under its TypeToken type and comes back as an ArrayList.
+        // The cart's list goes out as JSON under its TypeToken type; CartUtil reads a list back by its
+        // element class, as the cart's callbacks hand it.
         Type type = new TypeToken<ArrayList<EnsureCell>>() {}.getType();
         EnsureCell item = new EnsureCell();
         item.service_id = "361";
@@ -45,9 +46,9 @@ public class JsonUtilTest {
         ArrayList<EnsureCell> items = new ArrayList<>();
         items.add(item);
         String json = JsonUtil.objectToJsonString(items, type);
-        ArrayList<EnsureCell> parsed = CartUtil.parseJsonArray(new JSONArray(json), type);
+        ArrayList<EnsureCell> parsed = CartUtil.parseJsonArray(new JSONArray(json), EnsureCell.class);
         assertEquals("361", parsed.get(0).service_id);
         assertEquals(2, parsed.get(0).num);
-        assertNull(CartUtil.parseJsonArray(new JSONArray(), type));
+        assertNull(CartUtil.parseJsonArray(new JSONArray(), EnsureCell.class));
     }
 }
