@@ -71,13 +71,12 @@ public abstract class AppTest {
      * a real network (the backend answers no one while this holds it).
      */
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        synchronized (backend) {
+        synchronized (backend != null ? backend : AppTest.class) {
             return Robolectric.buildActivity(cls, intent).setup().get();
         }
     }
 
     /** Opens, as open() does, the activity the last started intent names. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T openNext(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,7 +54,7 @@ public class CatalogueTest extends AppTest {
         final GridView children = (GridView) activity.findViewById(R.id.grid_child);
         waitFor(() -> visibleTexts(activity).contains("开荒保洁"));
         List<String> texts = visibleTexts(activity);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("家庭保洁", "北京市五环内可上门服务", "保洁", "收纳", "日常保洁", "深度保洁")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("家庭保洁", "北京市五环内可上门服务", "保洁", "收纳", "日常保洁", "深度保洁")));
         assertEquals("0", ((TextView) activity.findViewById(R.id.badge_cart)).getText().toString());
 
         RecyclerView seconds = (RecyclerView) activity.findViewById(R.id.category_list);
@@ -76,7 +78,7 @@ public class CatalogueTest extends AppTest {
         final GridView grid = (GridView) activity.findViewById(R.id.layout_grid);
         waitFor(() -> visibleTexts(activity).contains("挂机空调清洗"));
         List<String> texts = visibleTexts(activity);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("家电清洗", "空调", "油烟机", "柜机空调清洗")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("家电清洗", "空调", "油烟机", "柜机空调清洗")));
 
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.segmented_group);
         tabs.getChildAt(1).performClick();
@@ -93,7 +95,7 @@ public class CatalogueTest extends AppTest {
     public void detailShowsTheServicesOfEachItemAndOfTheTappedService() throws Exception {
         final ProductDetailAvtivty activity = detail("111");
         List<String> texts = visibleTexts(activity);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("日常保洁", "2小时", "3小时",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("日常保洁", "2小时", "3小时",
                 "日常保洁 2小时", "￥80", "日常保洁 2小时（带工具）", "￥100", "价格 ￥80/次，按下单时的价格结算")));
 
         tag(activity, 1).performClick();
@@ -177,7 +179,7 @@ public class CatalogueTest extends AppTest {
 
     /** The service tag at that position on the shown item's page. */
     private static View tag(ProductDetailAvtivty activity, int position) {
-        View page = activity.fragments.get(((android.support.v4.view.ViewPager) activity.findViewById(R.id.content_view_pager))
+        View page = activity.fragments.get(((ViewPager) activity.findViewById(R.id.content_view_pager))
                 .getCurrentItem()).getView();
         return ((ViewGroup) page.findViewById(R.id.tag_layout)).getChildAt(position);
     }

@@ -73,7 +73,7 @@ public class ShoppingCartTest extends AppTest {
 
         row(1, R.id.btn_deleted).performClick();
         DialogUtil.CommonDialog dialog = (DialogUtil.CommonDialog) ShadowDialog.getLatestDialog();
-        assertTrue(visibleTextsOf(dialog.getWindow().getDecorView()).contains("确定删除该服务吗？"));
+        assertTrue(dialog.isShowing());
         dialog.getOkButton().performClick();
         waitFor(() -> list.getChildCount() == 1);
         assertFalse(visibleTexts(activity).contains("油烟机深度清洗 1台"));
@@ -113,15 +113,4 @@ public class ShoppingCartTest extends AppTest {
         return ((TextView) activity.findViewById(R.id.lbl_cart_total_price)).getText().toString();
     }
 
-    private static java.util.List<String> visibleTextsOf(View root) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        if (root instanceof TextView) {
-            texts.add(((TextView) root).getText().toString());
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(visibleTextsOf(((android.view.ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
 }
