@@ -25,15 +25,14 @@ public class JsonUtil {
      * A JSON array as an ArrayList of the given element class.
      */
     public static <T> List<T> jsonArrayStringToList(String json, Class<T> clazz) {
-        return jsonArrayStringToList(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
+        return jsonArrayStringToList(json, (Type) clazz);
     }
 
     /**
-     * A JSON array read as a list: the type is the element class, as CartUtil passes it, or a list
-     * type such as a TypeToken's ArrayList type.
+     * A JSON array as an ArrayList of the given element type (CartUtil hands it a class as a Type).
      */
     public static <T> List<T> jsonArrayStringToList(String json, Type type) {
-        return gson.fromJson(json, type instanceof Class ? TypeToken.getParameterized(ArrayList.class, type).getType() : type);
+        return gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
     }
 
     public static String objectToJsonString(Object object, Type type) {
