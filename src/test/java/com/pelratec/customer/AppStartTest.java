@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.pelratec.customer.activity.GuideActivity;
 import com.pelratec.customer.activity.MainActivity;
@@ -43,10 +46,10 @@ public class AppStartTest extends AppTest {
 
         final Activity main = startNext();
         assertTrue(main instanceof MainActivity);
-        waitFor(() -> visibleTexts(main).size() > 4);
+        waitFor(() -> visibleTexts(main).size() > 4 && imagesShown(main.getWindow().getDecorView()));
         report(main, "home");
         main.findViewById(R.id.tabFind).performClick();
-        waitFor(() -> main.findViewById(R.id.dll_container).isShown());
+        waitFor(() -> visibleTexts(main).contains("全部订单") && imagesShown(main.getWindow().getDecorView()));
         report(main, "orders");
         main.findViewById(R.id.tabHotel).performClick();
         report(main, "mine");
@@ -55,6 +58,19 @@ public class AppStartTest extends AppTest {
         launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(startNext() instanceof MainActivity);
+    }
+
+    /** Whether every image the screen shows has arrived (Glide loads them off the main thread). */
+    private static boolean imagesShown(View view) {
+        if (view instanceof ImageView && view.isShown()) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!imagesShown(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Activity launch() {

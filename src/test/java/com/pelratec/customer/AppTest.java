@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -61,14 +62,17 @@ public abstract class AppTest {
         CustomerApplication.appConfig.setLoginUserToken(result.getString("token"));
     }
 
-    /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds, its clock going on as the time passes (so
+     * delayed posts run); replies arrive on OkHttp's threads.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

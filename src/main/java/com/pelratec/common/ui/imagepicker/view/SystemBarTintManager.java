@@ -1,14 +1,17 @@
 package com.pelratec.common.ui.imagepicker.view;
 
 import android.app.Activity;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Paints a colour behind a translucent status bar: a view of the status bar's height at the top of
- * the window's decor. It stays hidden until the tint is enabled.
+ * Paints a colour behind a translucent status bar: a view at the top of the window's decor, as
+ * tall as the window's top inset (the status bar; none where the window has no status bar). It is
+ * first in the decor, so it gets the insets before the content and draws behind it. It stays
+ * hidden until the tint is enabled.
  */
 public class SystemBarTintManager {
 
@@ -16,13 +19,12 @@ public class SystemBarTintManager {
 
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
         statusBarView = new View(activity);
         statusBarView.setLayoutParams(new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+                FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP));
         statusBarView.setVisibility(View.GONE);
-        decorView.addView(statusBarView);
+        ViewCompat.setOnApplyWindowInsetsListener(statusBarView, new StatusBarInsetsListener());
+        decorView.addView(statusBarView, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
