@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelratec.common.BaseApplication;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.config.ApiUrls;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,17 @@ public abstract class AppTest {
             }
             System.setProperty("customer.backend", backend.baseUrl());
         }
+    }
+
+    /**
+     * Each test runs a new process with its own application, but BaseApplication keeps the first
+     * one it saw in a static field (once per process on a device): point it at this test's.
+     */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        Field instance = BaseApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, RuntimeEnvironment.getApplication());
     }
 
     /**
