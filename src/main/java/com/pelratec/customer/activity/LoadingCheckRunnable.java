@@ -1,5 +1,7 @@
 package com.pelratec.customer.activity;
 
+import android.support.v4.view.ViewCompat;
+
 /**
  * 检查加载状态：WebView 完成布局后加载网页，否则 200ms 后再检查
  */
@@ -12,7 +14,7 @@ class LoadingCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.webView.getWidth() > 0) {
+        if (ViewCompat.isLaidOut(activity.webView)) {
             new WebViewLoadTask(activity).run();
         } else {
             activity.scheduleLoadingCheck();
