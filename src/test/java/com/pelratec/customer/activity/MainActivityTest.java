@@ -1,0 +1,84 @@
+package com.pelratec.customer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.pelratec.customer.AppTest;
+import com.pelratec.customer.CustomerApplication;
+import com.pelratec.customer.R;
+import com.pelratec.customer.fragment.HomeFragment;
+import com.pelratec.customer.services.UpdateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The main screen's rules: it opens the tab it is asked for, refreshes the logged-in user, starts
+ * the update check, takes its location once (or gives up after six seconds) and leaves only on a
+ * second Back within three seconds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void mainScreenShowsTheUserStartsTheUpdateCheckAndLeavesOnASecondBack() throws Exception {
+        login();
+        Intent start = new Intent().putExtra("selectFragment", HomeFragment.Page.MINE.ordinal());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        assertTrue(main.findViewById(R.id.tabHotel).isSelected());
+        final TextView name = (TextView) main.findViewById(R.id.tv_user_name);
+        waitFor(() -> "演示用户".equals(name.getText().toString()) && name.isShown());
+        assertEquals(UpdateService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        back(main);
+        assertEquals(main.getString(R.string.hint_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mainScreenKeepsTheFirstFixOrStopsLookingAfterSixSeconds() throws Exception {
+        MainActivity without = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(without.started);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(without.started);
+        assertEquals("0", CustomerApplication.appConfig.getLatitude());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MainActivity with = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(with.started);
+        assertEquals("31.23", CustomerApplication.appConfig.getLatitude());
+        assertEquals("121.47", CustomerApplication.appConfig.getLongitude());
+    }
+
+    private static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}
