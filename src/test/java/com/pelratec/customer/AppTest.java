@@ -17,6 +17,7 @@ import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.config.ApiUrls;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -48,6 +49,14 @@ public abstract class AppTest {
                 backend = BackendServer.start(0);
             }
             System.setProperty("customer.backend", backend.baseUrl());
+        }
+    }
+
+    /** Tests that don't run the app (the same JVM runs them later) reach their own servers. */
+    @AfterClass
+    public static void leaveBackend() {
+        if (backend != null) {
+            System.clearProperty("customer.backend");
         }
     }
 
