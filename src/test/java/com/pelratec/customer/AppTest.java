@@ -17,7 +17,6 @@ import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.config.ApiUrls;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -52,14 +51,6 @@ public abstract class AppTest {
         }
     }
 
-    /** Tests that don't run the app (the same JVM runs them later) reach their own servers. */
-    @AfterClass
-    public static void leaveBackend() {
-        if (backend != null) {
-            System.clearProperty("customer.backend");
-        }
-    }
-
     /**
      * Each test runs a new process with its own application, but BaseApplication keeps the first
      * one it saw in a static field (once per process on a device): point it at this test's.
@@ -76,13 +67,46 @@ public abstract class AppTest {
      * the app's preferences.
      */
     protected static void login() throws Exception {
+        login("13800000000", "123456");
+    }
+
+    /** Logs the given user in the same way. */
+    protected static void login(String mobile, String password) throws Exception {
         RequestParams params = new RequestParams();
-        params.put("mobile", "13800000000");
-        params.put("password", "123456");
+        params.put("mobile", mobile);
+        params.put("password", password);
         JSONObject result = new JSONObject(OkHttpUtils.post(ApiUrls.getLoginUrl()).params(params).execute().body().string())
                 .getJSONObject("result");
         CustomerApplication.appConfig.setLoginUserId(result.getInt("uid"));
         CustomerApplication.appConfig.setLoginUserToken(result.getString("token"));
+    }
+
+    /**
+     * Starts an activity as Android would, its first replies arriving after its first frame as over
+     * a real network (the backend answers no one while this holds it).
+     */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        synchronized (backend != null ? backend : AppTest.class) {
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        }
+    }
+
+    /** Opens, as open() does, the activity the last started intent names. */
+    protected static <T extends Activity> T openNext(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + next + ", not " + cls.getSimpleName());
+        }
+        return open(cls, next);
+    }
+
+    /** Calls the backend as the app does from this device, and returns the reply's result. */
+    protected static JSONObject call(String url, String... keysAndValues) throws Exception {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new JSONObject(OkHttpUtils.post(url).params(params).execute().body().string()).getJSONObject("result");
     }
 
     /**
