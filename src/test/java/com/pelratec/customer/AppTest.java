@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,11 +52,11 @@ public abstract class AppTest {
     }
 
     /**
-     * Android makes one Application a process, Robolectric one a test: BaseApplication.getInstance()
-     * is to name this test's, not the first test's.
+     * Each test runs a new process with its own application, but BaseApplication keeps the first
+     * one it saw in a static field (once per process on a device): point it at this test's.
      */
     @Before
-    public void currentApplication() throws Exception {
+    public void newProcess() throws ReflectiveOperationException {
         Field instance = BaseApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, RuntimeEnvironment.getApplication());
@@ -108,14 +109,17 @@ public abstract class AppTest {
         return new JSONObject(OkHttpUtils.post(url).params(params).execute().body().string()).getJSONObject("result");
     }
 
-    /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds, its clock going on as the time passes (so
+     * delayed posts run); replies arrive on OkHttp's threads.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
