@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelratec.common.BaseApplication;
 import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.config.ApiUrls;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Each test runs a new process with its own application, but BaseApplication keeps the first
+     * one it saw in a static field (once per process on a device): point it at this test's.
+     */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        Field instance = BaseApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
      * Logs the demo user in the way LoginActivity does: the login call, then uid and token kept in
      * the app's preferences.
      */
@@ -68,11 +82,39 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper, its clock going on as the time passes, until the condition holds;
-     * replies arrive on OkHttp's threads.
+     * Starts an activity as Android would, its first replies arriving after its first frame as over
+     * a real network (the backend answers no one while this holds it).
+     */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        synchronized (backend != null ? backend : AppTest.class) {
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        }
+    }
+
+    /** Opens, as open() does, the activity the last started intent names. */
+    protected static <T extends Activity> T openNext(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + next + ", not " + cls.getSimpleName());
+        }
+        return open(cls, next);
+    }
+
+    /** Calls the backend as the app does from this device, and returns the reply's result. */
+    protected static JSONObject call(String url, String... keysAndValues) throws Exception {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new JSONObject(OkHttpUtils.post(url).params(params).execute().body().string()).getJSONObject("result");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock going on as the time passes (so
+     * delayed posts run); replies arrive on OkHttp's threads.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -32,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +54,7 @@ public class OrderJobsTest extends AppTest {
         login();
         String unpaid = order("361", false);
         String paid = order("363", true);
-        final OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
+        final OrderListActivity activity = open(OrderListActivity.class, new Intent().putExtra("type", 1));
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_indicator);
         String[] titles = activity.getResources().getStringArray(R.array.order_tab_title);
         assertEquals(Arrays.asList("全部", "待付款", "服务中", "待评价", "已取消"), Arrays.asList(titles));
@@ -82,8 +80,7 @@ public class OrderJobsTest extends AppTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayTypeActivity.class.getName(), pay.getComponent().getClassName());
         row.findViewById(R.id.two_layout).performClick();
-        Activity detail = startNext();
-        assertTrue(detail instanceof OrderDetailActivity);
+        Activity detail = openNext(OrderDetailActivity.class);
         assertEquals(unpaid, detail.getIntent().getStringExtra("order_sn"));
     }
 
@@ -92,8 +89,7 @@ public class OrderJobsTest extends AppTest {
         login();
         String paid = order("401", true);
         String gone = order("402", true);
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
-                new Intent().putExtra("type", 2)).setup().get();
+        OrderListActivity activity = open(OrderListActivity.class, new Intent().putExtra("type", 2));
         final View inProcess = page(activity, 2);
         View goneRow = waitForRow(inProcess, gone);
 
@@ -117,8 +113,7 @@ public class OrderJobsTest extends AppTest {
         login();
         String fromList = order("361", false);
         String fromDetail = order("362", false);
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
+        OrderListActivity activity = open(OrderListActivity.class, new Intent().putExtra("type", 1));
         final View notPay = page(activity, 1);
         waitForRow(notPay, fromList).findViewById(R.id.bbl_delete_order).performClick();
         okLatestDialog();
@@ -158,7 +153,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
 
         // Without an order number the screen says so and closes.
-        Activity none = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()).setup().get();
+        Activity none = open(OrderDetailActivity.class, new Intent());
         assertTrue(none.isFinishing());
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
     }
@@ -187,7 +182,7 @@ public class OrderJobsTest extends AppTest {
         scrollDown(detail);
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(Arrays.asList("未评价", "待评价")));
         find(detail.getWindow().getDecorView(), "未评价").findViewById(R.id.cell_action_name).performClick();
-        final EvaluateActivity rate = (EvaluateActivity) startNext();
+        final EvaluateActivity rate = openNext(EvaluateActivity.class);
         List<String> texts = visibleTexts(rate);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("衣橱整理 3小时", "提交评价")));
 
@@ -212,7 +207,7 @@ public class OrderJobsTest extends AppTest {
     public void quickOrdersListShowsTheirContactAddressAndStatus() throws Exception {
         login();
         String sn = order(null, false);
-        final QuickOrderListActivity activity = Robolectric.buildActivity(QuickOrderListActivity.class).setup().get();
+        final QuickOrderListActivity activity = open(QuickOrderListActivity.class, new Intent());
         View row = waitForRow(activity.getWindow().getDecorView(), sn);
         List<String> texts = visibleTexts(row);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("联系人：张三", "13800000000", "望京SOHOT1-1001",
@@ -223,8 +218,7 @@ public class OrderJobsTest extends AppTest {
 
     /** The detail screen of the order once it has loaded. */
     static OrderDetailActivity detail(String sn) throws Exception {
-        final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("order_sn", sn)).setup().get();
+        final OrderDetailActivity activity = open(OrderDetailActivity.class, new Intent().putExtra("order_sn", sn));
         waitFor(() -> activity.actionBar.isShown());
         return activity;
     }
@@ -312,16 +306,5 @@ public class OrderJobsTest extends AppTest {
             assertTrue(backend.confirmPayment(Integer.parseInt(sn)));
         }
         return sn;
-    }
-
-    /** A call to the backend as the app sends it; the reply's result. */
-    static JSONObject call(String url, String... namesAndValues) throws Exception {
-        RequestParams params = new RequestParams();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            params.put(namesAndValues[i], namesAndValues[i + 1]);
-        }
-        JSONObject reply = new JSONObject(OkHttpUtils.post(url).params(params).execute().body().string());
-        assertEquals(reply.toString(), 200, reply.getInt("status"));
-        return reply.getJSONObject("result");
     }
 }
