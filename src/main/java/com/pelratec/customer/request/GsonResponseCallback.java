@@ -68,9 +68,9 @@ public abstract class GsonResponseCallback<T> extends ResponseCallback<T> {
                         // Codes above 1000 show the server message, e.g. 1001. Others, e.g. 500,
                         // show a generic string.
                         if (code > 1000) {
-                            Toast.makeText(OkHttpUtils.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                            showToast(errorMsg);
                         } else {
-                            Toast.makeText(OkHttpUtils.getContext(), R.string.error_json_data, Toast.LENGTH_SHORT).show();
+                            showToast(OkHttpUtils.getContext().getString(R.string.error_json_data));
                         }
                     }
 
@@ -79,13 +79,25 @@ public abstract class GsonResponseCallback<T> extends ResponseCallback<T> {
 
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(OkHttpUtils.getContext(), R.string.error_no_network, Toast.LENGTH_SHORT).show();
+            showToast(OkHttpUtils.getContext().getString(R.string.error_no_network));
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(OkHttpUtils.getContext(), R.string.error_json_format, Toast.LENGTH_SHORT).show();
+            showToast(OkHttpUtils.getContext().getString(R.string.error_json_format));
         }
         // A non-200 status, a failed read or parse, or a 200 with neither clazz nor type set all
         // return null here.
         return null;
+    }
+
+    /**
+     * Parsing runs off the main thread, so the toast is shown from the main handler.
+     */
+    private static void showToast(final String text) {
+        OkHttpUtils.getInstance().getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(OkHttpUtils.getContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

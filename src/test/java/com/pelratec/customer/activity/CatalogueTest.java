@@ -116,6 +116,12 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void detailOfAnUnknownCategoryShowsTheServersMessage() throws Exception {
+        open(ProductDetailAvtivty.class, new Intent().putExtra("category_id", "999"));
+        waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void addingToTheCartCountsOnEveryScreensBadge() throws Exception {
         final CategoryActivity category = open(CategoryActivity.class, new Intent().putExtra("service_type", "1"));
         final GridView children = (GridView) category.findViewById(R.id.grid_child);
