@@ -41,6 +41,7 @@ public class AppStartTest extends AppTest {
         assertTrue(guide instanceof GuideActivity);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.banner_view);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        waitFor(() -> imagesShown(guide.getWindow().getDecorView()));
         report(guide, "guide");
         pager.getChildAt(pager.getChildCount() - 1).performClick();
 
