@@ -63,6 +63,14 @@ public class LoginActivityTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Logs in on the login screen and waits until it closes. */
+    static void logInOn(Activity login, String mobile, String password) throws Exception {
+        type(login, R.id.edit_phone, mobile);
+        type(login, R.id.edit_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
     /** J29: the mine tab's header opens the login; a login comes back to the tab showing the user. */
     @Test
     public void loginFromTheMineTabShowsTheUser() throws Exception {
@@ -136,10 +144,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(0, shadowOf(regist).getResultCode());
         assertFalse(shadowOf(regist).getResultIntent().getStringExtra("token").isEmpty());
 
-        type(login, R.id.edit_phone, "13900000001");
-        type(login, R.id.edit_password, "pass_01");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        logInOn(login, "13900000001", "pass_01");
         assertEquals(shadowOf(regist).getResultIntent().getStringExtra("uid"),
                 "" + CustomerApplication.appConfig.getLoginUserId());
     }
@@ -174,10 +179,7 @@ public class LoginActivityTest extends AppTest {
 
         Activity next = startNext();
         assertTrue(next instanceof LoginActivity);
-        type(next, R.id.edit_phone, "13900000031");
-        type(next, R.id.edit_password, "pass_32");
-        next.findViewById(R.id.btn_login).performClick();
-        waitFor(next::isFinishing);
+        logInOn(next, "13900000031", "pass_32");
     }
 
     /** J44: the password changed on another phone; the next request answers 401 and asks for a login. */

@@ -1,6 +1,7 @@
 package com.pelratec.customer.activity;
 
 import static com.pelratec.customer.activity.LoginActivityTest.dialog;
+import static com.pelratec.customer.activity.LoginActivityTest.logInOn;
 import static com.pelratec.customer.activity.LoginActivityTest.register;
 import static com.pelratec.customer.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -216,10 +217,7 @@ public class UserSettingActivityTest extends AppTest {
 
         Activity login = startNext();
         assertTrue(login instanceof LoginActivity);
-        type(login, R.id.edit_phone, "13900000033");
-        type(login, R.id.edit_password, "new_33");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        logInOn(login, "13900000033", "new_33");
     }
 
     /** J32: the bound mobile changes after codes to the old and to the new number. */
@@ -250,9 +248,6 @@ public class UserSettingActivityTest extends AppTest {
 
         Activity login = startNext();
         assertTrue(login instanceof LoginActivity);
-        type(login, R.id.edit_phone, "13900000132");
-        type(login, R.id.edit_password, "pass_32");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        logInOn(login, "13900000132", "pass_32");
     }
 }
