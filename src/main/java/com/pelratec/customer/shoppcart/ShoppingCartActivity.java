@@ -271,7 +271,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         return this;
     }
 
-    // 刷新购物车列表，列表为空时清空缓存并显示空视图
+    // 刷新购物车列表，列表为空时清空缓存、选中项并显示空视图
     @Override
     public void onLoaded(ArrayList<CellData> data) {
         hideLoading();
@@ -280,12 +280,17 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         ShoppingCartNum cartNum = new ShoppingCartNum();
         if (cellList == null || cellList.size() == 0) { // 购物车清空
             CartManager.getInstance().clear();
+            cellList = new ArrayList<>();
+            selectedCells.clear();
+            totalPrice = 0.0f;
+            allSelected = false;
             showEmptyView();
         } else {
-            adapter.setCells(cellList);
+            emptyLayout.setVisibility(View.GONE);
             updateAllSelectedState();
-            refreshViews();
         }
+        adapter.setCells(cellList);
+        refreshViews();
     }
 
     // 更新选中选项，获取所有选中结果

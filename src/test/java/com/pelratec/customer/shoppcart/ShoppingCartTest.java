@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,7 +85,17 @@ public class ShoppingCartTest extends AppTest {
 
         row(0, R.id.btn_deleted).performClick();
         ((DialogUtil.CommonDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
-        waitFor(() -> activity.findViewById(R.id.llayout_cart_empty).isShown());
+        View empty = activity.findViewById(R.id.llayout_cart_empty);
+        waitFor(empty::isShown);
+        assertEquals(0, list.getChildCount());
+        assertEquals("￥0.00", total());
+        ImageView selectAll = (ImageView) activity.findViewById(R.id.img_cart_check_select_all);
+        assertEquals(R.drawable.icon_common_check_btn, shadowOf(selectAll.getDrawable()).getCreatedFromResId());
+
+        call(ApiUrls.getCartAddUrl(), "service_id", "421");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_pay_end"));
+        waitFor(() -> list.getChildCount() == 1);
+        assertFalse(empty.isShown());
     }
 
     @Test
