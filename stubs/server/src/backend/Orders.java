@@ -5,8 +5,8 @@
  * detail, cancel, delete, confirm done, rating, pay parameters and pay result. An order is paid
  * only through BackendServer.confirmPayment, as a payment provider's notice would do.
  *
- * Statuses: 10 unpaid, 20 paying, 30 paid and waiting for a worker, 50/60 in service, 70 done,
- * 45 cancelled (refunded when paid).
+ * Statuses: 10 unpaid (a new quick order: waiting to be dispatched), 20 paying, 30 paid and waiting
+ * for a worker, 50/60 in service, 70 done, 45 cancelled (refunded when paid).
  */
 package backend;
 
@@ -202,7 +202,7 @@ final class Orders {
         o.created = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         o.uid = user.uid;
         o.quick = o.lines.isEmpty();
-        o.status = o.total > 0 ? 10 : 30;
+        o.status = o.quick || o.total > 0 ? 10 : 30;
         o.sn = nextSn++;
         orders.put(o.sn, o);
         Map<String, Integer> cart = cart("u" + user.uid);

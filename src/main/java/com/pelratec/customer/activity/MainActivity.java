@@ -134,11 +134,9 @@ public class MainActivity extends BaseActivity{
                 lastBackPressTime = now;
                 Toast.makeText(this,R.string.hint_again_to_exit,Toast.LENGTH_SHORT).show();
             } else {
-                // A late press resets to 0 rather than to now. For example, a press at 0 ms shows
-                // the hint, a press at 4000 ms resets and shows it again, a press at 4500 ms
-                // records the time, and only a press at 5000 ms exits.
+                // A late press shows the hint again and starts a new 3 s window from now.
                 if ((now - lastBackPressTime) > 3000L) {
-                    lastBackPressTime = 0L;
+                    lastBackPressTime = now;
                     Toast.makeText(this,R.string.hint_again_to_exit,Toast.LENGTH_SHORT).show();
                 } else {
                     lastBackPressTime = 0L;

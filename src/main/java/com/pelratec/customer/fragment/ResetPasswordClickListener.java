@@ -23,7 +23,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
         String password = owner.passwordEdit.getText().toString();
         String confirm = owner.confirmEdit.getText().toString();
         if (VerifyUtil.verifyRegistPwd(password)) {
-            Toast.makeText(owner.getActivity(), "请输入合法的手机号", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), "密码长度为6-16位", Toast.LENGTH_SHORT).show();
         } else if (VerifyUtil.verifyRegistPwd(confirm)) {
             Toast.makeText(owner.getActivity(), "请再次输入密码", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.equals(password, confirm)) {

@@ -166,6 +166,9 @@ public class LoginActivityTest extends AppTest {
         waitFor(() -> reset.findViewById(R.id.password) != null);
         assertFalse(reset.findViewById(R.id.form_step_two).isShown());
 
+        type(reset, R.id.password, "c2n");
+        reset.findViewById(R.id.next).performClick();
+        assertEquals("密码长度为6-16位", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.password, "pass_32");
         type(reset, R.id.confirm, "pass_33");
         reset.findViewById(R.id.next).performClick();

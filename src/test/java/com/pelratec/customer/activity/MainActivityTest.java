@@ -31,7 +31,7 @@ import java.time.Duration;
 /**
  * The main screen's rules: it opens the tab it is asked for, refreshes the logged-in user, starts
  * the update check, takes its location once (or gives up after six seconds) and leaves only on a
- * second Back within three seconds.
+ * second Back within three seconds of the hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
@@ -47,6 +47,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(UpdateService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
+        back(main);
+        assertEquals(main.getString(R.string.hint_again_to_exit), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(3100); // MainActivity reads the real clock
+        ShadowToast.reset();
         back(main);
         assertEquals(main.getString(R.string.hint_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -211,7 +211,7 @@ public class OrderJobsTest extends AppTest {
         View row = waitForRow(activity.getWindow().getDecorView(), sn);
         List<String> texts = visibleTexts(row);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("联系人：张三", "13800000000", "望京SOHOT1-1001",
-                "服务时间：09月-15日 16时", "备注：带工具", activity.getString(R.string.order_status_finished))));
+                "服务时间：09月-15日 16时", "备注：带工具", activity.getString(R.string.order_status_wait_send))));
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.problem_images)).getChildCount());
         assertTrue(visibleTexts(activity).contains("一键下单"));
     }

@@ -255,7 +255,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("李四", quick.getString("linkman"));
         assertEquals("国贸大厦", quick.getJSONObject("address").getString("address"));
         assertEquals("B座 808", quick.getString("address_detail"));
-        assertEquals(30, quick.getInt("order_status"));
+        assertEquals(10, quick.getInt("order_status"));
     }
 
     @Test
