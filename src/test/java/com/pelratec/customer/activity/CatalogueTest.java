@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import com.pelratec.customer.AppTest;
 import com.pelratec.customer.R;
 import com.pelratec.customer.config.ApiUrls;
 import com.pelratec.customer.shoppcart.OrderEnsureListActivity;
+import com.pelratec.customer.shoppcart.ShoppingCartActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -68,6 +71,8 @@ public class CatalogueTest extends AppTest {
         assertEquals(ProductDetailAvtivty.class.getName(), next.getComponent().getClassName());
         assertEquals("121", next.getStringExtra("category_id"));
         assertEquals("1", next.getStringExtra("service_type_id"));
+
+        assertBarOpensTheCartAndCloses(activity, R.id.badge_cart, R.id.btn_back);
     }
 
     @Test
@@ -89,6 +94,8 @@ public class CatalogueTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailAvtivty.class.getName(), next.getComponent().getClassName());
         assertEquals("213", next.getStringExtra("category_id"));
+
+        assertBarOpensTheCartAndCloses(activity, R.id.toolbar_msg_view, R.id.text_close);
     }
 
     @Test
@@ -175,6 +182,30 @@ public class CatalogueTest extends AppTest {
         assertEquals("油烟机清洗", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("油烟机清洗\n拆洗风轮、油网除油\nhttps://app.example/item/detail/?category_id=213",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /**
+     * A user's taps on the top bar, where each is drawn: "购物车" (left of its badge) opens the cart,
+     * "返回" closes the screen.
+     */
+    private static void assertBarOpensTheCartAndCloses(Activity activity, int badge, int back) {
+        View cartBadge = activity.findViewById(badge);
+        tapAt(activity, cartBadge, -cartBadge.getHeight());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
+        tapAt(activity, activity.findViewById(back), 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Touches the screen at the view's centre, shifted by dx, as a finger does. */
+    private static void tapAt(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f + dx, y = at[1] + view.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ProductDetailAvtivty detail(String categoryId) throws Exception {
