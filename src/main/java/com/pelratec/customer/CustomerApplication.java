@@ -83,7 +83,10 @@ public class CustomerApplication extends BaseApplication {
   }
 
   public void addActivity(Activity context) {
-    activityStack.add(context);
+    // Activities created outside the main process, where there is no stack, are not tracked.
+    if (activityStack != null) {
+      activityStack.add(context);
+    }
   }
 
   /**
@@ -153,7 +156,7 @@ public class CustomerApplication extends BaseApplication {
   public void removeActivity(Activity context) {
     // Ignores null and activities that were never added, such as ones created outside the main
     // process.
-    if ((context != null) && (activityStack.indexOf(context) != -1)) {
+    if ((context != null) && (activityStack != null) && (activityStack.indexOf(context) != -1)) {
       activityStack.remove(context);
     }
   }

@@ -30,9 +30,9 @@ class AboutCallback extends JsonDataCallback {
             JSONObject result = r.getResult();
             String title = result.optString("title");
             String content = result.optString("content");
-            activity.contentText.setText(title);
+            activity.contentTitle.setText(title);
             // content is parsed as HTML, so its markup is rendered rather than shown as text.
-            activity.contentTitle.setText(Html.fromHtml(content));
+            activity.contentText.setText(Html.fromHtml(content));
         }
     }
 }

@@ -29,7 +29,7 @@ class AvatarUploadListener implements UploadManager.UploadListener {
         // Error messages fall back to the upload_error resource when the server sends no errormsg.
         if (r.getStatus() != 200) {
             JSONObject result = r.getResult();
-            String errormsg = result.optString("errormsg");
+            String errormsg = result == null ? null : result.optString("errormsg");
             if (TextUtils.isEmpty(errormsg)) {
                 Toast.makeText(activity.getApplication(), R.string.upload_error, Toast.LENGTH_SHORT)
                         .show();

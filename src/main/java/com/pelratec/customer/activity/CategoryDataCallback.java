@@ -55,8 +55,8 @@ class CategoryDataCallback extends GsonResponseCallback<CategoryData> {
             if (response.childCateList != null
                     && response.childCateList.size() > 0) {
                 activity.childCategories.addAll(response.childCateList);
-                activity.childAdapter.notifyDataSetChanged();
             }
+            activity.childAdapter.notifyDataSetChanged();
             activity.autoLoad = false;
         }
     }

@@ -20,8 +20,9 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         CategoryData.ChildCateListBean bean = activity.childCategories.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("category_id", bean.category_id);
-        // serviceTypeBean is set from the last non-null category response.
-        bundle.putString("service_type_id", activity.serviceTypeBean.service_type_id);
+        // serviceTypeBean is set from the last non-null category response, and is null when that
+        // response carried no service type; the detail then loads without one.
+        bundle.putString("service_type_id", activity.serviceTypeBean == null ? null : activity.serviceTypeBean.service_type_id);
         IntentUtil.redirect(activity, ProductDetailAvtivty.class, false, bundle);
     }
 }

@@ -52,9 +52,10 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // initView runs again on every onStart, so the pager and indicator are rebound each time
-        // the screen returns.
-        initView();
+        // The pager keeps its adapter and page when the screen returns; only an unbound one is bound.
+        if (guidePager.getAdapter() == null) {
+            initView();
+        }
     }
     //开始定位
     private void initAll(){

@@ -168,10 +168,10 @@ public class MainActivity extends BaseActivity{
     protected void onStart() {
         super.onStart();
         Intent intent=getIntent();
-        // onNewIntent does not call setIntent, so this keeps reading the launching intent and
-        // reselects the same page on every onStart.
+        // The page asked for is chosen once; a later onStart keeps the page the user went to.
         if(intent!=null&&intent.hasExtra("selectFragment")){
             int j=   intent.getIntExtra("selectFragment", 0);
+            intent.removeExtra("selectFragment");
             // selectFragment must be a valid index into Page.values(); any other value throws
             // ArrayIndexOutOfBoundsException.
             showPage(HomeFragment.Page.values()[j]);

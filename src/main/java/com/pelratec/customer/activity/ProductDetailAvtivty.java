@@ -177,9 +177,12 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.layout_share:
+                // detailData is assigned only in showProductDetail, so there is nothing to share
+                // until the detail response has arrived.
+                if (detailData == null) {
+                    break;
+                }
                 ShareItem item = new ShareItem();
-                // detailData is assigned only in showProductDetail, so sharing depends on the
-                // detail response having arrived.
                 item.setImageUrl(detailData.share_img);
                 item.setShareUrl(detailData.share_url);
                 // An empty share title falls back to the product name.

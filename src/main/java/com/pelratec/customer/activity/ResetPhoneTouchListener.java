@@ -14,11 +14,13 @@ class ResetPhoneTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * There is no event-type or count check. Every delivered touch event repeats the check and,
-     * when it passes, the request.
+     * Only the up event of a tap checks the number and, when it passes, requests a code.
      */
     public boolean onTouch(View v, MotionEvent event) {
         boolean consume = false;
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return consume;
+        }
         String phone = activity.phoneEdit.getText().toString().trim();
         if (VerifyUtil.verifyPhoneNum(phone)) {
             Toast.makeText(activity, "请输入合法手机号", Toast.LENGTH_SHORT)

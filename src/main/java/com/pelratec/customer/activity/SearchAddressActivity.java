@@ -30,7 +30,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchView.On
     LinearLayout searchLayout;
     Address currentAddress = new Address();
     LocationClient locationClient;
-    private SearchView searchView;
+    SearchView searchView;
     private SearchAddressSuggestListView suggestListView;
     private String action;
     private String url;
@@ -38,6 +38,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchView.On
     private LoadingLayout loadingLayout;
     private BDLocationListener locationListener;
     private long lastQueryTime;
+    private Runnable suggestSearchRunnable = new SuggestSearchRunnable(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,12 +129,17 @@ public class SearchAddressActivity extends BaseActivity implements SearchView.On
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        suggestListView.removeCallbacks(suggestSearchRunnable);
         if (!TextUtils.isEmpty(newText)) {
             long now = System.currentTimeMillis();
             if (now - lastQueryTime > 300) {
                 suggestListView.setVisibility(View.VISIBLE);
                 suggestListView.search(newText, currentAddress.city_name);
                 lastQueryTime = now;
+            } else {
+                // A change within 300 ms of the last search is searched 300 ms later, unless
+                // another change comes first.
+                suggestListView.postDelayed(suggestSearchRunnable, 300);
             }
         } else {
             suggestListView.setVisibility(View.GONE);

@@ -13,10 +13,9 @@ import java.util.List;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
     private List<CategoryData.SecondCateListBean> items;
     /**
-     * Static, so every CategoryAdapter shares one listener, which each holder's click listener
-     * reads. The last one set wins.
+     * Each adapter's own listener, which its holders' click listeners read.
      */
-    static ItemClickListener itemClickListener;
+    ItemClickListener itemClickListener;
     public CategoryAdapter(List<CategoryData.SecondCateListBean> items) {
         super();
         this.items = items;
@@ -30,12 +29,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
     public CategoryViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_category, parent, false);
 
-        return new CategoryViewHolder(view);
+        return new CategoryViewHolder(view, this);
 
     }
 
     /**
-     * Writes the shared static field. It must be set before any row is tapped.
+     * It must be set before any row is tapped.
      */
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;

@@ -12,6 +12,6 @@ class CategoryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // getAdapterPosition returns NO_POSITION (-1) while the item is being removed.
-        CategoryAdapter.itemClickListener.onItemClick(v, holder.getAdapterPosition());
+        holder.adapter.itemClickListener.onItemClick(v, holder.getAdapterPosition());
     }
 }

@@ -8,8 +8,10 @@ import com.pelratec.customer.R;
 
 public class CategoryViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
-    public CategoryViewHolder(View itemView) {
+    final CategoryAdapter adapter;
+    public CategoryViewHolder(View itemView, CategoryAdapter adapter) {
         super(itemView);
+        this.adapter = adapter;
         title = (TextView) itemView.findViewById(R.id.category_title);
         // Attached once per holder. The position is read at click time, not at bind time.
         itemView.setOnClickListener(new CategoryClickListener(this));

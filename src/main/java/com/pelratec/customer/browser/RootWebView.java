@@ -60,7 +60,7 @@ public class RootWebView extends WebView {
         configureStorage(webSettings);
 
         webSettings.setSaveFormData(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
 
         webSettings.setLightTouchEnabled(false);
         webSettings.setNeedInitialFocus(false);

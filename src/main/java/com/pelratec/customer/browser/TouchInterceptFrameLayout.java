@@ -1,11 +1,12 @@
 package com.pelratec.customer.browser;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 class TouchInterceptFrameLayout extends FrameLayout {
-    protected TouchInterceptFrameLayout() {
-        super(null);
+    protected TouchInterceptFrameLayout(Context context) {
+        super(context);
     }
 
     /**

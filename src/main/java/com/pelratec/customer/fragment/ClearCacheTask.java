@@ -47,11 +47,12 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Runs on the main thread; the dialog appears only when the result is true.
+     * Runs on the main thread; the progress goes in both outcomes, and the dialog appears only when
+     * the result is true.
      */
     protected void handleResult(Boolean result) {
+        progressDialog.dismiss();
         if (result) {
-            progressDialog.dismiss();
             CommonDialog commonDialog = DialogUtil.createCommonOneButtonDialog(owner.getActivity(), R.string.prompt, owner.getString(R.string.clear_cache_successful), R.string.confirm);
             commonDialog.setOkClickListener(new DismissClickListener(ClearCacheTask.this, commonDialog));
             commonDialog.show();

@@ -2,6 +2,7 @@ package com.pelratec.customer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,9 +124,11 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void detailOfAnUnknownCategoryShowsTheServersMessage() throws Exception {
-        open(ProductDetailAvtivty.class, new Intent().putExtra("category_id", "999"));
+    public void detailOfAnUnknownCategoryShowsTheServersMessageAndHasNothingToShare() throws Exception {
+        Activity activity = open(ProductDetailAvtivty.class, new Intent().putExtra("category_id", "999"));
         waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.layout_share).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

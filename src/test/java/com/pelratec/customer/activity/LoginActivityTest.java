@@ -158,6 +158,11 @@ public class LoginActivityTest extends AppTest {
         final Activity reset = startNext();
         assertTrue(visibleTexts(reset).contains("重置密码"));
         final TextView picker = (TextView) reset.findViewById(R.id.edt_picker);
+        type(reset, R.id.edt_phone, "1390000");
+        ShadowToast.reset();
+        tap(picker);
+        // A tap checks the number once.
+        assertEquals(1, ShadowToast.shownToastCount());
         type(reset, R.id.edt_phone, "13900000031");
         tap(picker);
         waitFor(() -> !picker.isEnabled());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,12 +41,17 @@ public class MainActivityTest extends AppTest {
     public void mainScreenShowsTheUserStartsTheUpdateCheckAndLeavesOnASecondBack() throws Exception {
         login();
         Intent start = new Intent().putExtra("selectFragment", HomeFragment.Page.MINE.ordinal());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
+        final MainActivity main = controller.get();
         assertTrue(main.findViewById(R.id.tabHotel).isSelected());
         final TextView name = (TextView) main.findViewById(R.id.tv_user_name);
         waitFor(() -> "演示用户".equals(name.getText().toString()) && name.isShown());
         assertEquals(UpdateService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        // The tab asked for is opened once: the one the user goes to stays when the screen returns.
+        main.findViewById(R.id.tabMine).performClick();
+        controller.pause().stop().restart().resume();
+        assertTrue(main.findViewById(R.id.tabMine).isSelected());
 
         back(main);
         assertEquals(main.getString(R.string.hint_again_to_exit), ShadowToast.getTextOfLatestToast());

@@ -45,6 +45,8 @@ public class WebViewActivityTest extends AppTest {
         assertTrue(cookies, cookies.contains("uid=" + CustomerApplication.appConfig.getLoginUserId()));
         assertTrue(cookies, cookies.contains("appid=2"));
         assertTrue(web.getSettings().getUserAgentString().endsWith(" Android JIASHI 2 1 " + PhoneInfoUtil.md5Uuid(activity)));
+        // A password typed into the page is not kept by the browser.
+        assertFalse(web.getSettings().getSavePassword());
 
         View progress = activity.findViewById(R.id.pb_progress);
         page.getWebChromeClient().onProgressChanged(web, 40);

@@ -57,13 +57,13 @@ public class MineFragmentTest extends AppTest {
             main.findViewById(rows[i]).performClick();
             final Activity page = startNext();
             assertTrue(page instanceof AboutActivity);
-            final TextView head = (TextView) page.findViewById(R.id.tv_content);
+            final TextView head = (TextView) page.findViewById(R.id.tv_question);
             waitFor(() -> head.length() > 0);
             List<String> shown = visibleTexts(page);
             assertEquals(titles[i], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
             assertEquals(heads[i], head.getText().toString());
             // The HTML is shown as text, without its markup.
-            String body = ((TextView) page.findViewById(R.id.tv_question)).getText().toString();
+            String body = ((TextView) page.findViewById(R.id.tv_content)).getText().toString();
             assertTrue(body, body.contains(texts[i]) && !body.contains("<p>"));
             assertTrue(shown.toString(), shown.contains(body));
             page.findViewById(R.id.btn_back).performClick();

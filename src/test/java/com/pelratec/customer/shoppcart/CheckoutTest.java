@@ -282,6 +282,19 @@ public class CheckoutTest extends AppTest {
         assertTrue(visibleTexts(ensure).contains("中关村大厦"));
     }
 
+    @Test
+    public void addressSuggestionsFollowTheLastTextTyped() throws Exception {
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        SearchView view = (SearchView) search.findViewById(R.id.searchview);
+        final ListView list = (ListView) search.findViewById(R.id.listview);
+        // Typed quickly: the first letter is searched at once, the rest once the typing rests.
+        view.setQuery("望", false);
+        view.setQuery("望京西", false);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("望京西园"));
+    }
+
     /** The device's geocoder, naming every fix by one street address. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
