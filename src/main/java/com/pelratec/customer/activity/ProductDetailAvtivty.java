@@ -289,8 +289,11 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
      * callback. Nothing is sent when no service is selected.
      */
     private void addToCart() {
+        // pagerAdapter exists only after showProductDetail has run; until then nothing is chosen.
+        if (pagerAdapter == null) {
+            return;
+        }
         int currentItem = contentPager.getCurrentItem();
-        // pagerAdapter exists only after showProductDetail has run.
         ProductDetailFragment currentFragment = (ProductDetailFragment) pagerAdapter.getItem(currentItem);
         ServicesData checkedData = currentFragment.getSelectedService();
         if (checkedData != null) {
@@ -304,6 +307,9 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
     }
 
     private void buyNow() {
+        if (pagerAdapter == null) {
+            return;
+        }
         int currentItem = contentPager.getCurrentItem();
         ProductDetailFragment currentFragment = (ProductDetailFragment) pagerAdapter.getItem(currentItem);
         ServicesData checkedData = currentFragment.getSelectedService();

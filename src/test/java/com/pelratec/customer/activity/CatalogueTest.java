@@ -124,10 +124,13 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void detailOfAnUnknownCategoryShowsTheServersMessageAndHasNothingToShare() throws Exception {
+    public void detailOfAnUnknownCategoryShowsTheServersMessageAndHasNothingToShareOrBuy() throws Exception {
+        login();
         Activity activity = open(ProductDetailAvtivty.class, new Intent().putExtra("category_id", "999"));
         waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.layout_share).performClick();
+        activity.findViewById(R.id.btn_to_cart).performClick();
+        activity.findViewById(R.id.btn_buy).performClick();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
