@@ -1,6 +1,8 @@
 package com.pelratec.customer.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -58,5 +60,12 @@ public class ShoppingCartAdapterTest {
         row.findViewById(R.id.jia).performClick();
         row.findViewById(R.id.btn_deleted).performClick();
         assertEquals("check0 num0=3 delete0", actions.toString());
+
+        cell.num = 1;
+        adapter.getView(0, row, new FrameLayout(activity));
+        View minus = row.findViewById(R.id.jian);
+        assertFalse(minus.isEnabled());
+        row.findViewById(R.id.jia).performClick();
+        assertTrue(minus.isEnabled());
     }
 }

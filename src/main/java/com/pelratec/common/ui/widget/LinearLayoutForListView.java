@@ -52,6 +52,7 @@ public class LinearLayoutForListView extends LinearLayout {
 
     public void clearOldView() {
         removeAllViews();
+        this.mFooterCount = 0;
     }
 
     public BaseAdapter getAdpater() {
@@ -71,7 +72,7 @@ public class LinearLayoutForListView extends LinearLayout {
     }
 
     public void notifyAllDataSetChanged() {
-        removeAllViews();
+        clearOldView();
         int count = this.mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             View itemView = this.mAdapter.getView(i, null, this);
@@ -97,6 +98,7 @@ public class LinearLayoutForListView extends LinearLayout {
             for (int i = itemCount; i < count; i++) {
                 View itemView = this.mAdapter.getView(i, null, this);
                 itemView.setSelected(i == this.mCurruntSelection);
+                initClickEvent(this, itemView, i, this.mAdapter.getItemId(i));
                 addView(itemView, i);
             }
     }

@@ -77,6 +77,7 @@ public class NumberChangeView extends LinearLayout{
                if (mNum == MAXNUM)
                    return;
                 mNum ++;
+                mImageViewjian.setEnabled(mNum != 1);
                 mContentTV.setText(mNum + "");
                 if (mNumChange != null)
                     mNumChange.onNumChange(mNum);
