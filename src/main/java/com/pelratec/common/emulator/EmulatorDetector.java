@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.pelratec.common.util.Utility;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -125,14 +126,15 @@ public class EmulatorDetector {
     public static boolean hasGoldfishDriver()  {
         File drivers = new File("/proc/tty/drivers");
         if (drivers.exists() && drivers.canRead()) {
-            // The buffer is sized from the reported file length, and one read must fill it.
-            final byte[] data = new byte[(int) drivers.length()];
+            // A proc file reports a length of zero, so it is read to its end.
+            final ByteArrayOutputStream data = new ByteArrayOutputStream();
             InputStream is = null;
             try {
                 is = new FileInputStream(drivers);
-                // A short read is treated as no match rather than scanning partial data.
-                if (is.read(data) != data.length) {
-                    return false;
+                final byte[] buffer = new byte[1024];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    data.write(buffer, 0, len);
                 }
             }
             catch (Exception ex) {
@@ -144,7 +146,7 @@ public class EmulatorDetector {
             String driver_data = null;
 
             try {
-                driver_data = new String(data, "UTF-8");
+                driver_data = new String(data.toByteArray(), "UTF-8");
 
                 // Plain substring match, so a name anywhere in the driver list counts.
                 for (String emuHardwareName : emulatorHardwareNames) {
