@@ -33,7 +33,7 @@ public class OkHttpUtils {
     // global parameters
     private RequestParams globalParams;
 
-    private static OkHttpUtils instance;
+    private static volatile OkHttpUtils instance;
     // the main handler
     private Handler handler;
     /**

@@ -43,8 +43,8 @@ public abstract class FileCallback extends ResponseCallback<File> {
         int len = 0;
         FileOutputStream fos = null;
         byte[] buf = new byte[2048];
-        // Starting at 0 means the first chunk always reports progress.
-        long lastTime = 0;//the last used time
+        // Starts at the download's start, so the first speed is measured from there.
+        long lastTime = System.currentTimeMillis();//the last used time
         long lastCount = 0;// last accumulated value
         try {
             is = response.body().byteStream();
@@ -53,7 +53,7 @@ public abstract class FileCallback extends ResponseCallback<File> {
                 current += len;
                 fos.write(buf, 0, len);
                 long tempTime = System.currentTimeMillis();
-                if (tempTime - lastTime < 200 && current != total) {//report at most every 200ms, and always the final value
+                if (tempTime - lastTime < 200 && current != total && lastCount != 0) {//report at most every 200ms, and always the first and final value
                     continue;
                 }
                 // Bytes per second using whole elapsed seconds; under one second divides by 1.
