@@ -71,10 +71,10 @@ public abstract class ErrorHandlingCallback extends JsonDataCallback {
     public void onResponse(boolean isFromCache, HttpJSONData result, Request call,
                            @Nullable Response responseCache) {
         super.onResponse(isFromCache, result, call, responseCache);
-        int code = result.getStatus();
-        JSONObject resultObj = result.getResult();
+        int code = result == null ? 0 : result.getStatus();
+        JSONObject resultObj = result == null ? null : result.getResult();
 
-        // A missing result object is passed on as code 0.
+        // A missing result, or a missing result object, is passed on as code 0.
         if (resultObj == null) {
             code = 0;
         }

@@ -7,8 +7,10 @@ import android.widget.Toast;
 
 import com.pelratec.common.interfaces.HttpJSONData;
 import com.pelratec.common.okhttputils.OkHttpUtils;
+import com.pelratec.customer.R;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,8 +41,8 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
      */
     @Override
     public HttpJSONData parseNetworkResponse(Response responseCache) {
-        // Created before parsing, so a read or JSON failure still returns this object with
-        // whatever was set so far. Only an empty body returns null.
+        // Created before parsing, so a read or JSON failure still returns this object, with status
+        // 0 and the network or format message. Only an empty body returns null.
         HttpJSONData httpJSONData = new HttpJSONData();
         try {
 
@@ -70,6 +72,9 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
                     }
                     default: {
                         // should show error message ?
+                        // A reply without a result object reads as code 0.
+                        if (resultObj == null)
+                            resultObj = new JSONObject();
                         int code = resultObj.optInt("code");
                         String errorMsg = resultObj.optString("message");
                         // Codes above 1000 keep the server message, e.g. 1001 gives "message". All
@@ -89,8 +94,12 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            httpJSONData.setResult(new JSONObject(Collections.singletonMap("errormsg",
+                    OkHttpUtils.getContext().getString(R.string.error_no_network))));
         } catch (JSONException e) {
             e.printStackTrace();
+            httpJSONData.setResult(new JSONObject(Collections.singletonMap("errormsg",
+                    OkHttpUtils.getContext().getString(R.string.error_json_format))));
         }
         return httpJSONData;
     }

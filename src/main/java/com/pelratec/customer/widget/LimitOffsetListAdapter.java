@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 abstract class LimitOffsetListAdapter<E> extends BaseListAdapter<E> {
 	/**
-	 * Only ever reset to 0 here; with fixedPageSize it is the offset that getOffset(false)
-	 * returns.
+	 * Reset to 0 on refresh and moved past each page that loads; with fixedPageSize it is the
+	 * offset that getOffset(false) returns.
 	 */
 	private int offset;
 	/**
@@ -175,6 +175,9 @@ abstract class LimitOffsetListAdapter<E> extends BaseListAdapter<E> {
 				params.put("limit", String.valueOf(pageSize));
 			}
 			results = parseResults(requestData(), refresh);
+			if (results != null && results.statusCode == 200) {
+				this.offset = offset + pageSize;
+			}
 		}
 
 		return results;

@@ -50,6 +50,9 @@ class RequestTask implements Callable {
 				httpJSONData.setResult(object);
 				httpJSONData.setStatus(200);
 			} else {
+				// A reply without a result object reads as code 0.
+				if (object == null)
+					object = new JSONObject();
 				int code = object.optInt("code");
 				String message = object.optString("message");
 

@@ -43,6 +43,7 @@ import com.pelratec.customer.activity.SearchAddressActivity;
 import com.pelratec.customer.config.ApiUrls;
 import com.pelratec.customer.order.OrderDetailActivity;
 import com.pelratec.customer.pay.WechatPayActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,6 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -219,6 +222,35 @@ public class CheckoutTest extends AppTest {
         final OrderPayActivity pay = next(OrderPayActivity.class).get();
         waitFor(pay::isFinishing);
         assertEquals("订单当前状态不能支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payScreenToldOfAnErrorWithoutResultOrOfAnUnreadableReplyClosesWithTheMessage() throws Exception {
+        // A gateway in front of the backend: its answer for every call, as reply[0] sets it.
+        final String[] reply = new String[1];
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        String backendUrl = System.getProperty("customer.backend");
+        System.setProperty("customer.backend", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+        try {
+            String[][] cases = {{"<html>502 Bad Gateway</html>", "数据格式错误"}, {"{\"status\":500}", "网络不给力，无法加载"}};
+            for (String[] c : cases) {
+                reply[0] = c[0];
+                PayTypeActivity.startWithOrderSn(RuntimeEnvironment.getApplication(), "1", true);
+                final PayTypeActivity payType = next(PayTypeActivity.class).get();
+                waitFor(payType::isFinishing);
+                assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            System.setProperty("customer.backend", backendUrl);
+            gateway.stop(0);
+        }
     }
 
     @Test

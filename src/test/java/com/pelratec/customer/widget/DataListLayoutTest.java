@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelratec.common.interfaces.JsonInterface;
 import com.pelratec.common.okhttputils.params.RequestParams;
+import com.pelratec.common.util.JsonUtil;
 import com.pelratec.customer.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,11 +24,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +46,10 @@ public class DataListLayoutTest {
     /** "offset/limit" of each request the server got. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile int total = 45;
-    /** What the server answers instead of the page: an empty body, or a business error. */
+    /** What the server answers instead of the page: an empty body, or an error. */
     private volatile String failure;
     private DataListLayout layout;
-    private RowAdapter adapter;
+    private LimitOffsetListAdapter<Row> adapter;
     private View emptyView;
 
     public static class Row implements JsonInterface {
@@ -56,6 +59,28 @@ public class DataListLayoutTest {
     static class RowAdapter extends JsonListAdapter<Row> {
         RowAdapter(String url) {
             super(url, new RequestParams(), 20, "rows");
+        }
+
+        @Override
+        public View createView(ViewGroup parent, int viewType) {
+            return new TextView(parent.getContext());
+        }
+
+        @Override
+        public void bindView(View view, Row data, int position, boolean isLast) {
+            ((TextView) view).setText(data.name);
+        }
+    }
+
+    /** The same rows from a list whose pages all count as full ones. */
+    static class FixedPageAdapter extends LimitOffsetListAdapter<Row> {
+        FixedPageAdapter(String url) {
+            super(url, new RequestParams(), 20, true, "rows");
+        }
+
+        @Override
+        protected Collection<Row> parseItems(JSONObject result) {
+            return JsonUtil.jsonArrayStringToList(result.optJSONArray("list").toString(), Row.class);
         }
 
         @Override
@@ -162,6 +187,18 @@ public class DataListLayoutTest {
     }
 
     @Test
+    public void fixedSizePagesLoadByOffsetToo() throws InterruptedException {
+        adapter = new FixedPageAdapter("http://127.0.0.1:" + server.getAddress().getPort() + "/rows");
+        layout.setAdapter(adapter);
+        layout.showContent();
+        awaitLoad();
+        scrollToEnd();
+        awaitLoad();
+        assertEquals("[0/20, 20/20]", requests.toString());
+        assertEquals("row 39", adapter.getItems().get(39).name);
+    }
+
+    @Test
     public void failedLoadOffersRetryServerErrorIsToldEmptyListShows() throws InterruptedException {
         failure = "";
         layout.showContent();
@@ -174,6 +211,11 @@ public class DataListLayoutTest {
         layout.getLoadingLayout().getReloadButton().performClick();
         awaitLoad();
         assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+
+        failure = "{\"status\":500}";
+        layout.reload();
+        awaitLoad();
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
 
         failure = null;
         total = 0;
