@@ -112,6 +112,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
                         cell_action_name.setOnClickListener(new EvaluateClickListener(this, data));
                     } else {
                         cell_action_name.setText(activity.getString(R.string.evaluated));// 已评价
+                        cell_action_name.setOnClickListener(null);
                     }
                     break;
                 case 45:
@@ -146,7 +147,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
                 case 30:
                     activity.payBar.setVisibility(View.GONE);
                    activity.bottomHint.setVisibility(View.VISIBLE);
-                    activity.bottomHint.setText(activity.getString(R.string.cancel_action));// 取消订单
+                    activity.bottomHint.setText(activity.getString(R.string.confirm_receipt));// 确认服务完成
                     // At status 30 a tap anywhere on the action bar starts the confirm-receipt
                     // flow.
                     activity.actionBar.setOnClickListener(new ConfirmReceiptClickListener(this));

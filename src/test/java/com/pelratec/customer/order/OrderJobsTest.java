@@ -164,7 +164,7 @@ public class OrderJobsTest extends AppTest {
         String sn = order("411", true);
         final OrderDetailActivity activity = detail(sn);
         scrollDown(activity);
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(Arrays.asList("等待工人确认", "取消订单")));
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(Arrays.asList("等待工人确认", "确认服务完成")));
         activity.findViewById(R.id.ll_action_bar).performClick();
         assertEquals("确认服务已完成吗？", dialogText());
         okLatestDialog();
