@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.PushManager;
 import com.pelratec.common.util.JsonUtil;
 import com.pelratec.common.util.NotifyUtil;
@@ -38,8 +39,15 @@ public class PushReceiver extends BroadcastReceiver {
 			if (payload != null) {
 				String data = new String(payload);
 				Log.e("push=========", data);
-				PushData pushData = JsonUtil.jsonStringToObject(data, PushData.class);
-				showNotification(context, pushData);
+				PushData pushData = null;
+				try {
+					pushData = JsonUtil.jsonStringToObject(data, PushData.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				// 不是消息JSON的内容不提示
+				if (pushData != null)
+					showNotification(context, pushData);
 				
 			}
 			
@@ -60,7 +68,8 @@ public class PushReceiver extends BroadcastReceiver {
 	 */
 	private void showNotification(Context context, PushData data){
 		String url = data.url;
-		Uri uri = Uri.parse(url);
+		// 没有链接时点击通知只打开空白页，它随即关闭
+		Uri uri = url == null ? null : Uri.parse(url);
 		Intent intent = new Intent(context, BlankActivity.class);
 		intent.setData(uri);
 		PendingIntent penIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
