@@ -7,8 +7,7 @@ import android.support.annotation.NonNull;
 import com.pelratec.common.interfaces.JsonInterface;
 
 /**
- * Only CityId, CityName and Provinc go through the parcel. lng and lat are not written, so they
- * come back as 0.0.
+ * CityId, CityName, Provinc, lng and lat all go through the parcel.
  */
 public class City   implements Parcelable,JsonInterface {
     int CityId;
@@ -57,11 +56,13 @@ public class City   implements Parcelable,JsonInterface {
 
     @Override
     public void writeToParcel(@NonNull Parcel parcel, int i) {
-        // The write order must match createFromParcel, which reads an int and then two strings in
-        // this same order.
+        // The write order must match createFromParcel, which reads an int, two strings and two
+        // doubles in this same order.
         parcel.writeInt(CityId);
         parcel.writeString(CityName);
         parcel.writeString(Provinc);
+        parcel.writeDouble(lng);
+        parcel.writeDouble(lat);
     }
 
     public static final Creator<City> CREATOR = new Creator<City>() {
@@ -72,6 +73,8 @@ public class City   implements Parcelable,JsonInterface {
             city.CityId = parcel.readInt();
             city.CityName = parcel.readString();
             city.Provinc=parcel.readString();
+            city.lng = parcel.readDouble();
+            city.lat = parcel.readDouble();
             return city;
         }
 

@@ -139,6 +139,7 @@ public class ImageGetterUtil implements Html.ImageGetter {
                 options.inJustDecodeBounds = true;
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
                 int outHeight = options.outHeight;
                 int outWidth = options.outWidth;
                 options.inJustDecodeBounds = false;
@@ -161,6 +162,7 @@ public class ImageGetterUtil implements Html.ImageGetter {
                 // image again for the real decode.
                 inputStream = new URL(urlString).openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -180,12 +182,9 @@ public class ImageGetterUtil implements Html.ImageGetter {
                 Drawable drawable = new BitmapDrawable(context.getResources(),
                         result);
                 listDrawable.addLevel(1, 1, drawable);
-                // Stretches the image to the screen width using a truncated integer ratio. For
-                // example, on a 1080 screen a 500x300 image gives size 2 and height 600; a
-                // 2160x1000 image gives size 0 and height 1000 / 2 = 500.
-                int size = ImageGetterUtil.mScreenWidth / result.getWidth();
-                int height = size > 0 ? (size * result.getHeight()) : (result
-                        .getHeight() / (result.getWidth() / ImageGetterUtil.mScreenWidth));
+                // Stretches the image to the screen width, keeping its proportions. For example, on
+                // a 1080 screen a 500x300 image gets height 648; a 2160x1000 image gets height 500.
+                int height = result.getHeight() * ImageGetterUtil.mScreenWidth / result.getWidth();
                 listDrawable.setBounds(0, 0, ImageGetterUtil.mScreenWidth, height);
                 listDrawable.setLevel(1);
                 CharSequence t = textView.getText();

@@ -16,9 +16,8 @@ public class VerifyUtil {
      * @param phoneNum 手机号
      * @return 不符合规范时返回 true
      */
-    public static boolean verifyPhoneNum(int phoneNum) {
-        // String.valueOf(int) gives at most 10 digits plus a sign, so it never matches the
-        // 11-digit pattern. This overload returns true for every input.
+    public static boolean verifyPhoneNum(long phoneNum) {
+        // A long holds the 11 digits, e.g. 13800000000L returns false.
         return verifyPhoneNum(String.valueOf(phoneNum));
     }
 

@@ -25,7 +25,7 @@ class RingAnimation extends Animation {
 			float startingRotation = state.getRotation();
 
 			// convert from dp to radians
-			float minProgressArc = (float) Math.toRadians(state.getStartingPosition() / (2 * Math.PI * state.getRadius()));
+			float minProgressArc = (float) Math.toRadians(state.getStrokeWidth() / (2 * Math.PI * state.getRadius()));
 			newStart = startingTrim +
 					((maxProgressArc - minProgressArc)
 							* CircularProgressDrawable.sweepInterpolator.getInterpolation(interpolatedTime));

@@ -28,6 +28,10 @@ class RingState {
 		return radius;
 	}
 
+	float getStrokeWidth() {
+		return strokeWidth;
+	}
+
 	float getStartTrim() {
 		return startingStartTrim;
 	}
