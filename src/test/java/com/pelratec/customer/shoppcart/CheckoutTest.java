@@ -9,13 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -301,12 +299,7 @@ public class CheckoutTest extends AppTest {
         ensure.findViewById(R.id.customer_info_address).performClick();
         SearchAddressActivity search = next(SearchAddressActivity.class).get();
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.985);
-        fix.setLongitude(116.317);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        lastKnownFix(LocationManager.GPS_PROVIDER, 39.985, 116.317);
         search.findViewById(R.id.ll_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DeviceGeocoder.PLACE, ((TextView) search.findViewById(R.id.tv_hint)).getText().toString());
