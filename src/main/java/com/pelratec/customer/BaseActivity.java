@@ -169,9 +169,9 @@ public class BaseActivity extends FragmentActivity {
     }
     overrideEnterAnimation();
     // 友盟统计设置
-    MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-    MobclickAgent.a(false);
-    MobclickAgent.a(1000L);
+    MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+    MobclickAgent.setDebugMode(false);
+    MobclickAgent.setSessionContinueMillis(1000L);
 
     // Registers before any subclass init, so the application stack reflects this activity from
     // onCreate on.
@@ -233,12 +233,12 @@ public class BaseActivity extends FragmentActivity {
 
   @Override protected void onPause() {
     super.onPause();
-    MobclickAgent.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override protected void onResume() {
     super.onResume();
-    MobclickAgent.b(this);
+    MobclickAgent.onResume(this);
     // Runs on every resume, after the base class has resumed.
     onPageResumed();
   }
