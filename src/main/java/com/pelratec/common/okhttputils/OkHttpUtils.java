@@ -124,14 +124,14 @@ public class OkHttpUtils {
     public void cancelTag(Object tag) {
         // tag must be non-null because tag.equals is called; both collections are scanned since a
         // matching call may sit in either.
-        for (Call h1 : getOkHttpClient().dispatcher().queuedCalls()) {
-            if (tag.equals(h1.request().tag())) {
-                h1.cancel();
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-        for (Call h1 : getOkHttpClient().dispatcher().runningCalls()) {
-            if (tag.equals(h1.request().tag())) {
-                h1.cancel();
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }
