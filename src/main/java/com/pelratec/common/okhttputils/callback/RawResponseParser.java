@@ -16,7 +16,7 @@ final class RawResponseParser extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(boolean fromCache, Object object, Request call, Response response) {
+    public void onResponse(boolean fromCache, Object object, Request request, Response response) {
 
     }
 
