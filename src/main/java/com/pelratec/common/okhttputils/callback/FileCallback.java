@@ -59,9 +59,8 @@ public abstract class FileCallback extends ResponseCallback<File> {
                 // Bytes per second using whole elapsed seconds; under one second divides by 1.
                 // Example: 300000 bytes over 2500 ms gives 300000/2 = 150000.
                 long speed = (current - lastCount) / ((tempTime - lastTime) / 1000 == 0 ? 1 : (tempTime - lastTime) / 1000);//calculate network speed
-                long finalCurrent = current;
                 // Posted to the main-thread handler so downloadProgress runs on the UI thread.
-                OkHttpUtils.getInstance().getHandler().post(new ProgressRunnable(this,finalCurrent, total, speed));
+                OkHttpUtils.getInstance().getHandler().post(new ProgressRunnable(this,current, total, speed));
                 lastTime = System.currentTimeMillis();//reset
                 lastCount = current;//reset
             }
