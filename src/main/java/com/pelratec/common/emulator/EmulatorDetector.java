@@ -83,7 +83,7 @@ public class EmulatorDetector {
      */
     public static boolean hasEmulatorPhoneNumber(@NonNull Context context) {
 
-        final TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // A null number never matches, because equalsIgnoreCase(null) returns false.
         String phoneNum = telephonyManager.getLine1Number();
