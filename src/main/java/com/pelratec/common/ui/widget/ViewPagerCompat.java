@@ -46,26 +46,26 @@ public class ViewPagerCompat extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull MotionEvent ev) {
-        boolean b = false;
+        boolean intercepted = false;
         // An IllegalArgumentException from the pager is logged and the event treated as not
         // intercepted.
         try {
-            b = super.onInterceptTouchEvent(ev);
+            intercepted = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return b;
+        return intercepted;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean handled = false;
         // Same guard; a throwing event counts as not consumed.
         try {
-            b = super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return b;
+        return handled;
     }
 }
