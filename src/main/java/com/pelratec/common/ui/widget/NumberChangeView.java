@@ -21,10 +21,10 @@ public class NumberChangeView extends LinearLayout{
     private static final int WIDTH = 91;
     private static final int HEIGHT = 25;
     int mNum;
-    TextView mImageViewjian;
+    TextView mMinusTV;
     TextView mContentTV;
     NumChange mNumChange;
-    private TextView mImageViewjia;
+    private TextView mPlusTV;
     private int mDesireWidth;
     private int mDesireHeight;
 
@@ -48,10 +48,10 @@ public class NumberChangeView extends LinearLayout{
         setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.num_change));
         setLayoutParams(lp);
         LayoutInflater.from(getContext()).inflate(R.layout.num_change_layout, this);
-        mImageViewjian = (TextView) findViewById(R.id.jian);
-        mImageViewjia = (TextView) findViewById(R.id.jia);
+        mMinusTV = (TextView) findViewById(R.id.jian);
+        mPlusTV = (TextView) findViewById(R.id.jia);
         mContentTV = (TextView) findViewById(R.id.num);
-        mImageViewjian.setOnClickListener(new OnClickListener() {
+        mMinusTV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Zero is the floor for the minus button.
@@ -61,23 +61,23 @@ public class NumberChangeView extends LinearLayout{
                 mNum -- ;
                 // Reaching 1 disables minus, so clicks alone never take the count below 1.
                 if (mNum == 1){
-                    mImageViewjian.setEnabled(false);
+                    mMinusTV.setEnabled(false);
                 }else {
-                    mImageViewjian.setEnabled(true);
+                    mMinusTV.setEnabled(true);
                 }
                 mContentTV.setText(mNum + "");
                 if (mNumChange != null)
                     mNumChange.onNumChange(mNum);
             }
         });
-        mImageViewjia.setOnClickListener(new OnClickListener() {
+        mPlusTV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                // Stops at Integer.MAX_VALUE so the increment cannot wrap to a negative value.
                if (mNum == MAXNUM)
                    return;
                 mNum ++;
-                mImageViewjian.setEnabled(mNum != 1);
+                mMinusTV.setEnabled(mNum != 1);
                 mContentTV.setText(mNum + "");
                 if (mNumChange != null)
                     mNumChange.onNumChange(mNum);
@@ -106,9 +106,9 @@ public class NumberChangeView extends LinearLayout{
     public void setNum(int num) {
         this.mNum = num;
         if (this.mNum == 1){
-            mImageViewjian.setEnabled(false);
+            mMinusTV.setEnabled(false);
         }else {
-            mImageViewjian.setEnabled(true);
+            mMinusTV.setEnabled(true);
         }
         mContentTV.setText(String.valueOf(mNum));
     }
