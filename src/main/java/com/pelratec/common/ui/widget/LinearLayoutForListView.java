@@ -46,7 +46,7 @@ public class LinearLayoutForListView extends LinearLayout {
     public void addFooterView(@Nullable View footerView) {
         if (footerView != null) {
             addView(footerView);
-            this.mFooterCount = (1 + this.mFooterCount);
+            this.mFooterCount++;
         }
     }
 
@@ -78,8 +78,8 @@ public class LinearLayoutForListView extends LinearLayout {
             View itemView = this.mAdapter.getView(i, null, this);
             itemView.setSelected(i == this.mCurruntSelection);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-            if ((this.mHorizSpace > 0) && (i < -1 + this.mAdapter.getCount())) {
-                layoutParams.rightMargin = (this.mHorizSpace + layoutParams.rightMargin);
+            if ((this.mHorizSpace > 0) && (i < this.mAdapter.getCount() - 1)) {
+                layoutParams.rightMargin += this.mHorizSpace;
             }
             initClickEvent(this, itemView, i, this.mAdapter.getItemId(i));
             addView(itemView, i, layoutParams);
@@ -106,7 +106,7 @@ public class LinearLayoutForListView extends LinearLayout {
     public void removeFooterView(@Nullable View footerView) {
         if (footerView != null) {
             removeView(footerView);
-            this.mFooterCount = (-1 + this.mFooterCount);
+            this.mFooterCount--;
         }
     }
 
@@ -124,7 +124,7 @@ public class LinearLayoutForListView extends LinearLayout {
             // The spacing goes on the right margin of every item except the last, so there is no
             // trailing gap. With mHorizSpace 8 and a margin of 4, items 0 to count-2 get 12.
             if ((this.mHorizSpace > 0) && (i < count - 1))
-                layoutParams.rightMargin = (this.mHorizSpace + layoutParams.rightMargin);
+                layoutParams.rightMargin += this.mHorizSpace;
             layoutParams.topMargin = 10;
             addView(itemView, i, layoutParams);
 
