@@ -14,11 +14,11 @@ public class HttpJSONData implements NoProguard {
         super();
     }
 
-    public HttpJSONData(int status, JSONObject Data, String errMsg) {
+    public HttpJSONData(int status, JSONObject data, String errMsg) {
 
 
         this.status = status;
-        this.result = Data;
+        this.result = data;
     }
 
     public JSONObject getResult() {
