@@ -59,12 +59,12 @@ public class UpdateActivity extends BaseActivity {
 
     final void showErrorDialog() {
         final UpdateDialogListener listener = new UpdateDialogListener(this);
-        DialogUtil.showErroAlert(this, 2131099791, getString(R.string.msg_service_update_error), getString(R.string.btn_confirm), listener);
+        DialogUtil.showErroAlert(this, R.string.sorry, getString(R.string.msg_service_update_error), getString(R.string.btn_confirm), listener);
     }
 
     final void initAll() {
         final UpdateAlertCallback alertCallback = new UpdateAlertCallback(this);
         DialogUtil.showAlert(this,
-                2131099792, getString(R.string.download_confirm_alert), getString(R.string.btn_confirm), alertCallback);
+                R.string.tip, getString(R.string.download_confirm_alert), getString(R.string.btn_confirm), alertCallback);
     }
 }
