@@ -10,9 +10,9 @@ class KeyboardStateListener implements InputMethodLayout.onKeyboardsChangeListen
     }
 
     public void onKeyBoardStateChange(int state) {
-        // Only state -3 triggers a scroll. Every other state is ignored.
+        // Only KEYBOARD_STATE_SHOW triggers a scroll. Every other state is ignored.
         switch (state) {
-            case -3:
+            case InputMethodLayout.KEYBOARD_STATE_SHOW:
                 // The scroll is posted, not run inline, so it happens on a later turn of the UI
                 // thread's queue.
                 activity.scrollView.post(new ScrollToBottomTask(this));

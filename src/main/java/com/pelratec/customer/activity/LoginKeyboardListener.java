@@ -11,9 +11,9 @@ class LoginKeyboardListener implements InputMethodLayout.onKeyboardsChangeListen
 
     @Override
     public void onKeyBoardStateChange(int state) {
-        // Only state -3 triggers the scroll. Every other state is ignored.
+        // Only KEYBOARD_STATE_SHOW triggers the scroll. Every other state is ignored.
         switch (state) {
-            case -3:
+            case InputMethodLayout.KEYBOARD_STATE_SHOW:
                 // Posted so the scroll runs after the layout change.
                 activity.scrollView.post(new LoginScrollRunnable(this));
                 break;

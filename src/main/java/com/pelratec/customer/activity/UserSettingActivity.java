@@ -313,10 +313,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1004：图片选择器返回选中的图片
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_PICKER_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_PICKER_SELECT) {
             avatarChanged = true;
 
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null && images.size() > 0) {
                 selectedImage = images.get(0);
 
