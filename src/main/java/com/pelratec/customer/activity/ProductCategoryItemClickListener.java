@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelratec.common.util.IntentUtil;
-import com.pelratec.customer.data.ProductData;
 
 class ProductCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final ProductAvtivty activity;
@@ -17,7 +16,7 @@ class ProductCategoryItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("category_id", ((ProductData.CateItem)this.activity.cateItems.get(index)).category_id);
+        bundle.putString("category_id", this.activity.cateItems.get(index).category_id);
         IntentUtil.redirect(this.activity, ProductDetailAvtivty.class, false, bundle);
     }
 }

@@ -129,8 +129,8 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
         productImage = (RatioImageView) findViewById(R.id.image_product);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
         contentPager = (ViewPager) findViewById(R.id.content_view_pager);
-        tabStrip.setTextColor(getResources().getColor((R.color.colorPrimary)));
-        tabStrip.setIndicatorColor(getResources().getColor((R.color.colorPrimary)));
+        tabStrip.setTextColor(getResources().getColor(R.color.colorPrimary));
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         buttonLayout = (LinearLayout) findViewById(R.id.layout_btns);
         cartButton = (TextView) findViewById(R.id.btn_to_cart);
         cartBadge = (MsgView) findViewById(R.id.cart_msg_view);

@@ -26,7 +26,7 @@ class UserInfoCallback extends GsonResponseCallback {
             Glide.with(activity)
                     .load(r.getHead_img())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(activity)})
+                    .transform(new GlideCircleTransform(activity))
                     .into(activity.avatarView);
             activity.nameLabel
                     .setText(r.getMobile());
