@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
         super.initData();
         //获取位置信息
         if ("0".equals(CustomerApplication.appConfig.getLatitude()) || "0".equals(CustomerApplication.appConfig.getLongitude())) {
-            initAll();
+            startLocation();
         }
     }
     @Override
@@ -58,7 +58,7 @@ public class GuideActivity extends BaseActivity {
         }
     }
     //开始定位
-    private void initAll(){
+    private void startLocation(){
         locationHelper = new LocationHelper(this, new GuideLocationListener(this));
         locationHelper.startLocation();
     }

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private InputMethodLayout inputMethodLayout;
 
     /**
-     * Sends the same action string that initAll registers LoginFinishReceiver for, so any
+     * Sends the same action that registerLoginReceiver registers LoginFinishReceiver for, so any
      * LoginActivity still registered receives it.
      */
     public static void sendLoginStatusBroadcast(Context context) {
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Registered here and unregistered in onDestroy; the action must stay identical to the one in
      * sendLoginStatusBroadcast.
      */
-    private void initAll() {
+    private void registerLoginReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jiashi.action.LOGIN_STATUS_CHANGED");
         statusReceiver = new LoginFinishReceiver(this);
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initData() {
         super.initData();
-        initAll();
+        registerLoginReceiver();
         // Missing extras leave loginText null, which initView then replaces with the last saved
         // account.
         loginText = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("login_text");

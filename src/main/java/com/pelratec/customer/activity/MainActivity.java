@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity{
     /**
      * Returns null until setCurrentFragment has been called.
      */
-    public Fragment initAll() {
+    public Fragment getCurrentFragment() {
         return currentFragment;
     }
 

@@ -72,7 +72,7 @@ public class ProductAvtivty extends BaseActivity implements View.OnClickListener
     /**
      * Initial load using both ids taken from the intent.
      */
-    private void initAll() {
+    private void loadProducts() {
 
         RequestParams params = new RequestParams();
         params.put("category_id",categoryId);
@@ -126,7 +126,7 @@ public class ProductAvtivty extends BaseActivity implements View.OnClickListener
         backButton.setVisibility(View.VISIBLE);
         // The first request is made only after initView has created the grid and adapter that its
         // callback uses.
-        initAll();
+        loadProducts();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         submitButton = (TextView) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
 
-        initAll();
+        initStepTitle();
         switchTab(true);
     }
 
@@ -130,7 +130,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void initAll() {
+    private void initStepTitle() {
         if (resetType == 1) {
             tabTwoText.setText(R.string.title_step_sms_reset);
         } else {

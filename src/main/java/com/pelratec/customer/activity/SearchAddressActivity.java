@@ -66,7 +66,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchView.On
             params = (HashMap<String, String>) bundle.getSerializable("params");
         }
 
-        initAll();
+        initLocationClient();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SearchAddressActivity extends BaseActivity implements SearchView.On
         finish();
     }
 
-    private void initAll() {
+    private void initLocationClient() {
         locationClient = new LocationClient(getApplicationContext());
         locationListener = new LocationReceiver(this);
         locationClient.registerLocationListener(locationListener);

@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         boolean phoneSatePermission = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED;// 读取电话权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !sdCardWritePermission || !phoneSatePermission) {
-            initAll();
+            requestPushPermissions();
         } else {
             PushManager.getInstance().initialize(this.getApplicationContext());
         }
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         }
     }
 
-    private void initAll() {
+    private void requestPushPermissions() {
         // 没有权限，申请权限。
         ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

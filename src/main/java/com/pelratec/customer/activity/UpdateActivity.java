@@ -62,7 +62,7 @@ public class UpdateActivity extends BaseActivity {
         DialogUtil.showErroAlert(this, R.string.sorry, getString(R.string.msg_service_update_error), getString(R.string.btn_confirm), listener);
     }
 
-    final void initAll() {
+    final void showInstallAlert() {
         final UpdateAlertCallback alertCallback = new UpdateAlertCallback(this);
         DialogUtil.showAlert(this,
                 R.string.tip, getString(R.string.download_confirm_alert), getString(R.string.btn_confirm), alertCallback);

@@ -61,8 +61,8 @@ class UpdateDownloadCallback extends FileCallback {
 
     @Override
     public void onResponse(boolean isFromCache, File response, okhttp3.Request call, okhttp3.Response stringBa) {
-        // super.onResponse is not called here. Completion dismisses the dialog and runs initAll.
+        // super.onResponse is not called. Completion dismisses the dialog and runs showInstallAlert.
         activity.progressDialog.dismiss();
-        activity.initAll();
+        activity.showInstallAlert();
     }
 }

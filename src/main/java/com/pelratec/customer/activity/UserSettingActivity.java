@@ -298,7 +298,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         logoutRow.setOnClickListener(this);
     }
 
-    public void initAll() {
+    public void registerLoginReceiver() {
         // 注册广播接收者
         loginReceiver = new LoginStatusReceiver(this);
         // 创建过滤器，并指定action，使之用于接收同action的广播
@@ -379,7 +379,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         super.setContentView(R.layout.activity_setting);
-        initAll();
+        registerLoginReceiver();
     }
 
     @Override

@@ -258,7 +258,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      *
      * @return
      */
-    protected int initAll() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -303,7 +303,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int layoutId = initAll();
+        int layoutId = getLayoutId();
         if (layoutId != 0) {
             super.setContentView(layoutId);
             return;

@@ -69,7 +69,7 @@ public class WebSchemeRedirectTest extends AppTest {
 
         Robolectric.buildActivity(BlankActivity.class, new Intent().setData(Uri.parse("https://app.example/index/"))).setup();
         assertTrue(main.findViewById(R.id.tabMine).isSelected());
-        assertTrue(((MainActivity) main).initAll() instanceof CollectFragment);
+        assertTrue(((MainActivity) main).getCurrentFragment() instanceof CollectFragment);
     }
 
     /** Opens the link in BlankActivity and returns the screen that it started. */
