@@ -208,11 +208,7 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < itemsBeen.size(); i++) {
             Bundle bundle = new Bundle();
             ProductDetailData.ItemsBean itemsBean = itemsBeen.get(i);
-            String t = "";
-            // Concatenation turns item_id into text whatever its type; a null reference becomes
-            // "null".
-            t += itemsBean.item_id;
-            bundle.putString("item_id", String.valueOf(t));
+            bundle.putString("item_id", String.valueOf(itemsBean.item_id));
             ProductDetailFragment fragment = ProductDetailFragment.newInstance();
             fragment.setArguments(bundle);
             fragments.add(fragment);
