@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String tmDevice = tm.getDeviceId();
             // String concatenation never yields null here: a null device id is stored as
             // "jiashinull".
-            String AndroidID = "jiashi" + tmDevice;
-            CustomerApplication.appConfig.setDeviceId(AndroidID, uid);
+            String deviceId = "jiashi" + tmDevice;
+            CustomerApplication.appConfig.setDeviceId(deviceId, uid);
         }
     }
 

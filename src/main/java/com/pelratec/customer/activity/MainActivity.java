@@ -170,11 +170,11 @@ public class MainActivity extends BaseActivity{
         Intent intent=getIntent();
         // The page asked for is chosen once; a later onStart keeps the page the user went to.
         if(intent!=null&&intent.hasExtra("selectFragment")){
-            int j=   intent.getIntExtra("selectFragment", 0);
+            int pageIndex=   intent.getIntExtra("selectFragment", 0);
             intent.removeExtra("selectFragment");
             // selectFragment must be a valid index into Page.values(); any other value throws
             // ArrayIndexOutOfBoundsException.
-            showPage(HomeFragment.Page.values()[j]);
+            showPage(HomeFragment.Page.values()[pageIndex]);
         }
     }
 
