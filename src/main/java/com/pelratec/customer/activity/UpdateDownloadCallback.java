@@ -1,7 +1,6 @@
 package com.pelratec.customer.activity;
 
 import android.support.annotation.Nullable;
-import android.text.format.Formatter;
 
 import com.pelratec.common.okhttputils.callback.FileCallback;
 import com.pelratec.common.okhttputils.request.BaseRequest;
@@ -34,11 +33,6 @@ class UpdateDownloadCallback extends FileCallback {
         int percent = Math.round(progress * 10000);
         float percentFloat = percent * 1.0f / 100;
         String currentMessage = "下载中：" + percentFloat + "%";
-        String currentStr = Formatter.formatFileSize(activity.getApplicationContext(),
-                current);
-        String totalStr = Formatter.formatFileSize(activity.getApplicationContext(), total);
-        String networkStr = Formatter.formatFileSize(activity.getApplicationContext(),
-                networkSpeed);
         // Max 100 matches the truncated bar value: 0.12345 × 100 gives 12.
         activity.progressDialog.setMax(100);
         activity.progressDialog.setProgress((int) (progress * 100));
