@@ -16,14 +16,14 @@ class AboutCallback extends JsonDataCallback {
     }
     @Override
     public void onAfter(boolean isFromCache, @Nullable HttpJSONData r, okhttp3.Call call, @Nullable
-            okhttp3.Response e, @Nullable Exception exception) {
-        super.onAfter(isFromCache, r, call, e, exception);
+            okhttp3.Response response, @Nullable Exception exception) {
+        super.onAfter(isFromCache, r, call, response, exception);
         // Loading stops after every request, whether it succeeded or failed.
         activity.loadingLayout.stopLoading();
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.Request call,
+    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.Request request,
                            @Nullable okhttp3.Response response) {
         // Non-200 replies leave the views unchanged.
         if (r.getStatus() == 200) {

@@ -18,15 +18,15 @@ class AddressCallback extends JsonDataCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.Request call,
+    public void onResponse(boolean isFromCache, HttpJSONData r, okhttp3.Request request,
 
                            @Nullable okhttp3.Response response) {
         // super runs before the status check, whatever the status.
-        super.onResponse(isFromCache, r, call, response);
+        super.onResponse(isFromCache, r, request, response);
 
         if (r.getStatus() == 200) {
             JSONObject result = r.getResult();
-            if (call != null) {
+            if (request != null) {
                 // Replaces currentAddress with a new object parsed from the result. The old
                 // instance is not updated.
                 activity.currentAddress = JsonUtil.jsonStringToObject(result.toString(), Address.class);

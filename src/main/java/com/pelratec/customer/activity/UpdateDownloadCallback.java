@@ -16,9 +16,9 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onAfter(boolean isFromCache, @Nullable File response, okhttp3.Call call, @Nullable
-            okhttp3.Response e, @Nullable Exception exception) {
-        super.onAfter(isFromCache, response, call, e, exception);
+    public void onAfter(boolean isFromCache, @Nullable File file, okhttp3.Call call, @Nullable
+            okhttp3.Response response, @Nullable Exception exception) {
+        super.onAfter(isFromCache, file, call, response, exception);
         // Finishes only while the dialog is still showing. If it was already dismissed, the
         // activity stays open.
         if (activity.progressDialog.isShowing()) {
@@ -54,7 +54,7 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, File response, okhttp3.Request call, okhttp3.Response stringBa) {
+    public void onResponse(boolean isFromCache, File file, okhttp3.Request request, okhttp3.Response response) {
         // super.onResponse is not called. Completion dismisses the dialog and runs showInstallAlert.
         activity.progressDialog.dismiss();
         activity.showInstallAlert();

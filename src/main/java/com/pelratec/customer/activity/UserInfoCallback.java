@@ -18,7 +18,7 @@ class UserInfoCallback extends GsonResponseCallback {
         this.activity = activity;
     }
 
-    public void handleUserInfo(boolean isFromCache, UserInfoData r, okhttp3.Request call, @Nullable
+    public void handleUserInfo(boolean isFromCache, UserInfoData r, okhttp3.Request request, @Nullable
 
             okhttp3.Response response) {
         // A null r skips both the view updates and the appConfig writes, so earlier values stay.
@@ -46,9 +46,9 @@ class UserInfoCallback extends GsonResponseCallback {
     }
 
     public void handleAfter(boolean isFromCache, @Nullable UserInfoData r, okhttp3.Call call, @Nullable
-            okhttp3.Response e, @Nullable Exception exception) {
+            okhttp3.Response response, @Nullable Exception exception) {
         // super runs before loading stops.
-        super.onAfter(isFromCache, r, call, e, exception);
+        super.onAfter(isFromCache, r, call, response, exception);
         activity.loadingLayout
                 .stopLoading();
     }
@@ -58,14 +58,14 @@ class UserInfoCallback extends GsonResponseCallback {
      * throws ClassCastException.
      */
     public void onAfter(boolean isFromCache, @Nullable Object r, okhttp3.Call call, @Nullable
-            okhttp3.Response e, @Nullable Exception exception) {
-        handleAfter(isFromCache, (UserInfoData) r, call, e, exception);
+            okhttp3.Response response, @Nullable Exception exception) {
+        handleAfter(isFromCache, (UserInfoData) r, call, response, exception);
     }
 
 
-    public void onResponse(boolean isFromCache, Object r, okhttp3.Request call,
+    public void onResponse(boolean isFromCache, Object r, okhttp3.Request request,
 
             @Nullable okhttp3.Response response) {
-        handleUserInfo(isFromCache, (UserInfoData) r, call, response);
+        handleUserInfo(isFromCache, (UserInfoData) r, request, response);
     }
 }
