@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity{
 
     static final Object lock = new Object();
 
-    boolean started;
+    boolean locationDone;
 
 
 }

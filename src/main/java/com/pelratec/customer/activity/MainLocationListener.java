@@ -16,10 +16,10 @@ class MainLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation bdLocation) {
         // Stops after the first fix, outside the lock.
         activity.locationHelper.stopLocation();
-        // Sets started and saves the location under the lock, then wakes every thread waiting on
+        // Sets locationDone, saves the location under the lock, then wakes every thread waiting on
         // it.
         synchronized (MainActivity.lock){
-            activity.started = true;
+            activity.locationDone = true;
             CustomerApplication.appConfig.saveLocation(bdLocation);
             MainActivity.lock.notifyAll();
         }

@@ -9,11 +9,11 @@ class MainLocationStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shares the lock with MainLocationListener. The started flag makes stop and notify happen
+        // Shares the lock with MainLocationListener. locationDone makes stop and notify happen
         // at most once.
         synchronized (MainActivity.lock){
-            if(!activity.started){
-                activity.started = true;
+            if(!activity.locationDone){
+                activity.locationDone = true;
                 activity.locationHelper.stopLocation();
                 MainActivity.lock.notify();
             }

@@ -67,15 +67,15 @@ public class MainActivityTest extends AppTest {
     public void mainScreenKeepsTheFirstFixOrStopsLookingAfterSixSeconds() throws Exception {
         MainActivity without = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(without.started);
+        assertFalse(without.locationDone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(without.started);
+        assertTrue(without.locationDone);
         assertEquals("0", CustomerApplication.appConfig.getLatitude());
 
         lastKnownFix(LocationManager.GPS_PROVIDER, 31.23, 121.47);
         MainActivity with = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(with.started);
+        assertTrue(with.locationDone);
         assertEquals("31.23", CustomerApplication.appConfig.getLatitude());
         assertEquals("121.47", CustomerApplication.appConfig.getLongitude());
     }
