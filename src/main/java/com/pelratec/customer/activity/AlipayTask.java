@@ -10,11 +10,11 @@ class AlipayTask implements Runnable {
     final String payUrl;
     final PayTask payTask;
     final WebView webView;
-    final WebViewActivity outer;
+    final WebViewActivity activity;
 
-    AlipayTask(WebViewActivity outer, String payUrl, PayTask payTask, WebView
+    AlipayTask(WebViewActivity activity, String payUrl, PayTask payTask, WebView
             webView) {
-        this.outer = outer;
+        this.activity = activity;
         this.payUrl = payUrl;
         this.payTask = payTask;
         this.webView = webView;
@@ -31,7 +31,7 @@ class AlipayTask implements Runnable {
         // An empty or null result string means nothing is loaded.
         if (!TextUtils.isEmpty(payResultUrl)) {
             PayResultLoadTask loadTask = new PayResultLoadTask(this, payResult);
-            outer.runOnUiThread(loadTask);
+            activity.runOnUiThread(loadTask);
         }
     }
 }
