@@ -64,7 +64,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     /**
-     * Finishes the guide and calls setGuideShown(false) before opening MainActivity.
+     * Finishes the guide and calls setFirstOpen(false) before opening MainActivity.
      */
     final void enterMain() {
         finish();
