@@ -29,7 +29,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private InputMethodLayout keyboardLayout;
     private RelativeLayout containerLayout;
     ScrollView scrollView;
-    EditText pickerEdit;
+    EditText sendCodeButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         super.initView();
         keyboardLayout = (InputMethodLayout) findViewById(R.id.ll_layout);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
-        pickerEdit = (EditText) findViewById(R.id.edt_picker);
-        pickerEdit.setInputType(InputType.TYPE_NULL);
+        sendCodeButton = (EditText) findViewById(R.id.edt_picker);
+        sendCodeButton.setInputType(InputType.TYPE_NULL);
         containerLayout = (RelativeLayout) findViewById(R.id.rl_container);
         backView = (TextView) findViewById(R.id.btn_back);
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -22,7 +22,7 @@ import com.pelratec.customer.util.VerifyUtil;
 public class ResetActivity extends BaseActivity implements View.OnClickListener {
 
     EditText phoneEdit;
-    EditText pickerEdit;
+    EditText sendCodeButton;
     int resetType;
     LinearLayout formLayout;
     private TextView tabOneView;
@@ -76,8 +76,8 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         formLayout = (LinearLayout) findViewById(R.id.form_step_two);
         phoneEdit = (EditText) findViewById(R.id.edt_phone);
 
-        pickerEdit = (EditText) findViewById(R.id.edt_picker);
-        pickerEdit.setInputType(InputType.TYPE_NULL);
+        sendCodeButton = (EditText) findViewById(R.id.edt_picker);
+        sendCodeButton.setInputType(InputType.TYPE_NULL);
 
 
         verifyCodeEdit = (EditText) findViewById(R.id.edt_verify_code);
@@ -91,7 +91,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initOther() {
         super.initOther();
-        pickerEdit.setOnTouchListener(new ResetPhoneTouchListener(this));
+        sendCodeButton.setOnTouchListener(new ResetPhoneTouchListener(this));
     }
 
 

@@ -24,7 +24,7 @@ class SmsCodeCallback extends DefaultRequestCallback {
         // The countdown starts only after a 200 reply. A failed send leaves the button as it was.
         if (status == 200) {
             // 60000 ms with 1000 ms ticks gives 60 one-second updates on sendCodeButton.
-            TimeCountUtil timeCount = new TimeCountUtil(activity, 60000L, 1000L, activity.pickerEdit);
+            TimeCountUtil timeCount = new TimeCountUtil(activity, 60000L, 1000L, activity.sendCodeButton);
             timeCount.start();//开始计时
         }
     }
