@@ -79,8 +79,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 .execute(new CategoryDataCallback(this, this, CategoryData.class));
     }
 
-    private void setupCategoryAdapter(List<CategoryData.SecondCateListBean> children) {
-        categoryAdapter = new CategoryAdapter(children);
+    private void setupCategoryAdapter(List<CategoryData.SecondCateListBean> categories) {
+        categoryAdapter = new CategoryAdapter(categories);
         categoryAdapter.setItemClickListener(categoryClickListener);
         categoryList.setAdapter(categoryAdapter);
     }
