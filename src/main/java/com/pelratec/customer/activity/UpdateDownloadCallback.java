@@ -1,7 +1,6 @@
 package com.pelratec.customer.activity;
 
 import android.support.annotation.Nullable;
-import android.text.format.Formatter;
 
 import com.pelratec.common.okhttputils.callback.FileCallback;
 import com.pelratec.common.okhttputils.request.BaseRequest;
@@ -17,9 +16,9 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onAfter(boolean isFromCache, @Nullable File response, okhttp3.Call call, @Nullable
-            okhttp3.Response e, @Nullable Exception exception) {
-        super.onAfter(isFromCache, response, call, e, exception);
+    public void onAfter(boolean isFromCache, @Nullable File file, okhttp3.Call call, @Nullable
+            okhttp3.Response response, @Nullable Exception exception) {
+        super.onAfter(isFromCache, file, call, response, exception);
         // Finishes only while the dialog is still showing. If it was already dismissed, the
         // activity stays open.
         if (activity.progressDialog.isShowing()) {
@@ -34,11 +33,6 @@ class UpdateDownloadCallback extends FileCallback {
         int percent = Math.round(progress * 10000);
         float percentFloat = percent * 1.0f / 100;
         String currentMessage = "下载中：" + percentFloat + "%";
-        String currentStr = Formatter.formatFileSize(activity.getApplicationContext(),
-                current);
-        String totalStr = Formatter.formatFileSize(activity.getApplicationContext(), total);
-        String networkStr = Formatter.formatFileSize(activity.getApplicationContext(),
-                networkSpeed);
         // Max 100 matches the truncated bar value: 0.12345 × 100 gives 12.
         activity.progressDialog.setMax(100);
         activity.progressDialog.setProgress((int) (progress * 100));
@@ -60,9 +54,9 @@ class UpdateDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, File response, okhttp3.Request call, okhttp3.Response stringBa) {
-        // super.onResponse is not called here. Completion dismisses the dialog and runs initAll.
+    public void onResponse(boolean isFromCache, File file, okhttp3.Request request, okhttp3.Response response) {
+        // super.onResponse is not called. Completion dismisses the dialog and runs showInstallAlert.
         activity.progressDialog.dismiss();
-        activity.initAll();
+        activity.showInstallAlert();
     }
 }

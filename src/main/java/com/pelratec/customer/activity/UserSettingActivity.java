@@ -298,7 +298,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         logoutRow.setOnClickListener(this);
     }
 
-    public void initAll() {
+    public void registerLoginReceiver() {
         // 注册广播接收者
         loginReceiver = new LoginStatusReceiver(this);
         // 创建过滤器，并指定action，使之用于接收同action的广播
@@ -313,10 +313,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1004：图片选择器返回选中的图片
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_PICKER_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_PICKER_SELECT) {
             avatarChanged = true;
 
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null && images.size() > 0) {
                 selectedImage = images.get(0);
 
@@ -379,7 +379,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         super.setContentView(R.layout.activity_setting);
-        initAll();
+        registerLoginReceiver();
     }
 
     @Override
