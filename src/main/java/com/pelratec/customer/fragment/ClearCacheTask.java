@@ -54,7 +54,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         progressDialog.dismiss();
         if (result) {
             CommonDialog commonDialog = DialogUtil.createCommonOneButtonDialog(owner.getActivity(), R.string.prompt, owner.getString(R.string.clear_cache_successful), R.string.confirm);
-            commonDialog.setOkClickListener(new DismissClickListener(ClearCacheTask.this, commonDialog));
+            commonDialog.setOkClickListener(new DismissClickListener(this, commonDialog));
             commonDialog.show();
         }
         // Cleared in both outcomes so the fragment can start another clear.

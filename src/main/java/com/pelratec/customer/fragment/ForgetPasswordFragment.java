@@ -36,7 +36,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         RequestParams param = new RequestParams();
         param.put("mobile", mobile);
         param.put("type", "3");
-        activity.requestWithDialog(url, param, getActivity(), false, new CodeRequestCallback(ForgetPasswordFragment.this));
+        activity.requestWithDialog(url, param, getActivity(), false, new CodeRequestCallback(this));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
      * entry with isChecked == 1 wins and its index becomes position.
      */
     final void showServices(@NonNull List<ServicesData> services) {
-        ProductDetailFragment.this.services = services;
+        this.services = services;
         // Each tag gets a third of the screen width less 50dp. For example, 1080 px with a 150 px
         // margin gives 930 / 3 = 310 px.
         int width = screenWidth - ViewUtils.dp2px(getActivity(), 50.0F);
@@ -123,11 +123,11 @@ public class ProductDetailFragment extends BaseDetailFragment {
         }
         if (firstLoad) {
             firstLoad = false;
-            ServiceTagAdapter adapter = new ServiceTagAdapter(ProductDetailFragment.this, position);
+            ServiceTagAdapter adapter = new ServiceTagAdapter(this, position);
             tagLayout.setChildWidth(width / 3);
             tagLayout.setAdapter(adapter);
             adapter.setServices(services);
-            tagLayout.setOnTagSelectListener(new TagSelectListener(ProductDetailFragment.this, services));
+            tagLayout.setOnTagSelectListener(new TagSelectListener(this, services));
             // The child at position must exist once the adapter is set; otherwise child is null
             // and findViewById throws.
             View child = tagLayout.getChildAt(position);

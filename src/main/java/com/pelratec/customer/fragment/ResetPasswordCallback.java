@@ -19,7 +19,7 @@ class ResetPasswordCallback extends DefaultRequestCallback {
         super.onSuccess(result, code);
         if (code == 200) {
             CommonDialog dialog = DialogUtil.createCommonOneBtnDialog(owner.getContext(), "提示\n密码修改成功", "确定");
-            dialog.setOkClickListener(new LoginRedirectListener(ResetPasswordCallback.this));
+            dialog.setOkClickListener(new LoginRedirectListener(this));
             dialog.show();
         }
     }

@@ -35,7 +35,7 @@ public class ResetPasswordFragment extends BaseFragment {
         params.put("re_password", confirm);
 
         activity.requestWithDialog(url, params, activity, false,
-                new ResetPasswordCallback(ResetPasswordFragment.this));
+                new ResetPasswordCallback(this));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ResetPasswordFragment extends BaseFragment {
     protected void afterInit() {
         // Uses submitButton from initViews, so initViews must have run before this.
         super.afterInit();
-        submitButton.setOnClickListener(new ResetPasswordClickListener(ResetPasswordFragment.this));
+        submitButton.setOnClickListener(new ResetPasswordClickListener(this));
     }
 
     @Override

@@ -37,7 +37,7 @@ class SubmitClickListener implements View.OnClickListener {
             params.put("mobile", phone);
             params.put("verify_code", code);
             params.put("reset_mobile_token", owner.token);
-            activity.requestWithDialog(url, params, owner.getActivity(), false, new PasswordChangeCallback(SubmitClickListener.this));
+            activity.requestWithDialog(url, params, owner.getActivity(), false, new PasswordChangeCallback(this));
         }
     }
 }
