@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.pelratec.common.okhttputils.OkHttpUtils;
-import com.pelratec.common.okhttputils.call.RequestCall;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.ui.imagepicker.view.SystemBarTintManager;
 import com.pelratec.common.util.TaskUtil;
@@ -93,8 +92,8 @@ public class BaseActivity extends FragmentActivity {
     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     dialog.setMessage("请求网络中...");
 
-    ((RequestCall) OkHttpUtils.post(path).params(params)
-        .tag(activity))
+    OkHttpUtils.post(path).params(params)
+        .tag(activity)
         .execute(new DialogRequestCallback(this, this, requestCallback, stopThreadOnDestroy, dialog));
   }
 

@@ -1,7 +1,6 @@
 package com.pelratec.customer.fragment;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +35,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         // Any exception from the clearing steps makes the result false instead of ending the
         // worker thread.
         try {
-            Glide.get((Context) owner.getActivity()).clearDiskCache();
+            Glide.get(owner.getActivity()).clearDiskCache();
             FileUtil.clearDir(CustomerApplication.getInstance().getExternalCacheDir());
             FileUtil.clearDir(CustomerApplication.getInstance().getCacheDir());
             successful = true;

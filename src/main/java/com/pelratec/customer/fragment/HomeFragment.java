@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		params.put("uid", String.valueOf(CustomerApplication.appConfig.getLoginUserId()));
 
 		// Tagged with UserInfoData.class so cancelUserInfoRequest can find it.
-		RequestCall requestCall = (RequestCall) OkHttpUtils.post(url).params(params).tag(UserInfoData.class);
+		RequestCall requestCall = OkHttpUtils.post(url).params(params).tag(UserInfoData.class);
 		requestCall.execute(new UserInfoCallback(this, getActivity()));
 	}
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.okhttputils.OkHttpUtils;
-import com.pelratec.common.okhttputils.call.RequestCall;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.ui.widget.LoadingLayout;
 import com.pelratec.common.ui.widget.flowlayout.FlowTagLayout;
@@ -179,8 +178,8 @@ public class ProductDetailFragment extends BaseDetailFragment {
         if (!loaded && ready && !dataLoaded) {
             RequestParams params = new RequestParams();
             params.put("item_id", itemId);
-            ((RequestCall) OkHttpUtils.post(ApiUrls.getCategoryDetailUrl())
-                    .params(params)).execute(new ProductDetailCallback(this, getActivity(), ProductDetailData.class));
+            OkHttpUtils.post(ApiUrls.getCategoryDetailUrl())
+                    .params(params).execute(new ProductDetailCallback(this, getActivity(), ProductDetailData.class));
         }
     }
 

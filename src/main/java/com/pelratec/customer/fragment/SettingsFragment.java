@@ -3,7 +3,6 @@ package com.pelratec.customer.fragment;
 import android.app.ProgressDialog;
 
 import com.pelratec.common.okhttputils.OkHttpUtils;
-import com.pelratec.common.okhttputils.call.RequestCall;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.util.ManifestMetaDataUtil;
 import com.pelratec.customer.R;
@@ -33,7 +32,7 @@ public abstract class SettingsFragment extends ContentFragment {
 		ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.check_update));
 		RequestParams params = new RequestParams();
 		params.put("version", String.valueOf(ManifestMetaDataUtil.getVersionCode(getActivity())));
-		((RequestCall) OkHttpUtils.post(ApiUrls.getCheckUpdateUrl()).params(params))
+		OkHttpUtils.post(ApiUrls.getCheckUpdateUrl()).params(params)
 				.execute(new UpdateCheckCallback(this, progressDialog));
 	}
 }
