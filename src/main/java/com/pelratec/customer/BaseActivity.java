@@ -77,15 +77,15 @@ public class BaseActivity extends FragmentActivity {
     initOther();
   }
 
-  public void requestWithDialog(String path, RequestParams params, final Activity activity, final boolean stopThreadOnDestroy, final RequestCallback requestCallback) {
-    requestWithDialog(path, params, requestCallback, activity, stopThreadOnDestroy);
+  public void requestWithDialog(String path, RequestParams params, final Activity activity, final boolean showDialog, final RequestCallback requestCallback) {
+    requestWithDialog(path, params, requestCallback, activity, showDialog);
   }
 
   /**
    * The request is tagged with the given activity. onDestroy cancels only requests tagged with the
    * activity being destroyed.
    */
-  public void requestWithDialog(String path, RequestParams params, final RequestCallback requestCallback, final Activity activity, final boolean stopThreadOnDestroy) {
+  public void requestWithDialog(String path, RequestParams params, final RequestCallback requestCallback, final Activity activity, final boolean showDialog) {
     final ProgressDialog dialog = new ProgressDialog(activity);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setCanceledOnTouchOutside(false);
@@ -94,7 +94,7 @@ public class BaseActivity extends FragmentActivity {
 
     OkHttpUtils.post(path).params(params)
         .tag(activity)
-        .execute(new DialogRequestCallback(this, this, requestCallback, stopThreadOnDestroy, dialog));
+        .execute(new DialogRequestCallback(this, this, requestCallback, showDialog, dialog));
   }
 
   public void onPageResumed() {
@@ -194,11 +194,11 @@ public class BaseActivity extends FragmentActivity {
     OkHttpUtils.getInstance().cancelTag(this);
 
     if (openedFromOutside && (app.getActivityCount() == 0)) {
-      Intent startServiceIntent = new Intent();
+      Intent mainIntent = new Intent();
       // 从外部打开且已无其他页面时回到主页
-      startServiceIntent.setClass(this, MainActivity.class);
-      startServiceIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-      startActivity(startServiceIntent);
+      mainIntent.setClass(this, MainActivity.class);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+      startActivity(mainIntent);
     }
 
     for (WebView v : webViews) {
