@@ -95,12 +95,12 @@ public class CustomerApplication extends BaseApplication {
    * "selectFragment".
    */
   public void selectPage(HomeFragment.Page page) {
-    boolean m = false;
+    boolean mainFound = false;
     for (int i = activityStack.size() - 1; i >= 0; i--) {
       Activity activity = activityStack.get(i);
 
       if (activity instanceof MainActivity) {
-        m = true;
+        mainFound = true;
         ((MainActivity) activity).showPage(page);
         break;
       }
@@ -110,7 +110,7 @@ public class CustomerApplication extends BaseApplication {
       // Removing index i is safe here because the loop counts down.
       activityStack.remove(i);
     }
-    if (!m) {
+    if (!mainFound) {
       Bundle data = new Bundle();
       data.putInt("selectFragment", page.ordinal());
       IntentUtil.redirect(this, MainActivity.class, false, data);
