@@ -10,18 +10,18 @@ import org.json.JSONObject;
 
 class PasswordChangeCallback extends DefaultRequestCallback {
 
-	final SubmitClickListener fragment;
+	final SubmitClickListener listener;
 
-	PasswordChangeCallback(SubmitClickListener fragment) {
-		this.fragment = fragment;
+	PasswordChangeCallback(SubmitClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onSuccess(JSONObject jsonObject, int status) {
 		super.onSuccess(jsonObject, status);
 		if(status == 200) {
-			Toast.makeText(fragment.owner.getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
-			IntentUtil.redirect(fragment.owner.getActivity(), LoginActivity.class, true, null);
+			Toast.makeText(listener.owner.getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
+			IntentUtil.redirect(listener.owner.getActivity(), LoginActivity.class, true, null);
 		}
 	}
 }
