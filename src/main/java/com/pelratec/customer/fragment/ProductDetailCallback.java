@@ -39,16 +39,16 @@ class ProductDetailCallback extends GsonResponseCallback {
      * Routes through onDetailFinished so the loading indicator stops on every outcome.
      */
     @Override
-    public void onAfter(boolean successful, @Nullable Object o, Call request, @Nullable Response result, @Nullable Exception e) {
-        onDetailFinished(successful, (ProductDetailData) o, request, result, e);
+    public void onAfter(boolean isFromCache, @Nullable Object data, Call call, @Nullable Response response, @Nullable Exception e) {
+        onDetailFinished(isFromCache, (ProductDetailData) data, call, response, e);
     }
 
     @Override
-    public void onResponse(boolean successful, Object data, Request response, @Nullable Response result) {
-        onDetailSuccess(successful, (ProductDetailData) data, response, result);
+    public void onResponse(boolean isFromCache, Object data, Request request, @Nullable Response response) {
+        onDetailSuccess(isFromCache, (ProductDetailData) data, request, response);
     }
 
-    public void onDetailSuccess(boolean successful, @Nullable ProductDetailData data, Request response, @Nullable Response result) {
+    public void onDetailSuccess(boolean isFromCache, @Nullable ProductDetailData data, Request request, @Nullable Response response) {
         if (data != null) {
             List<ProductDetailData.ItemsBean> items = data.items;
             List services = null;
@@ -68,8 +68,8 @@ class ProductDetailCallback extends GsonResponseCallback {
         }
     }
 
-    public void onDetailFinished(boolean successful, @Nullable ProductDetailData data, Call request, @Nullable Response result, @Nullable Exception e) {
-        super.onAfter(successful, data, request, result, e);
+    public void onDetailFinished(boolean isFromCache, @Nullable ProductDetailData data, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(isFromCache, data, call, response, e);
         if (owner.loadingLayout != null) {
             owner.loadingLayout.stopLoading();
         }

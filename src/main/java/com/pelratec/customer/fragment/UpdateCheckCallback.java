@@ -36,19 +36,19 @@ class UpdateCheckCallback extends JsonDataCallback {
      * success.
      */
     @Override
-    public void onAfter(boolean successful, @Nullable HttpJSONData data, Call request, @Nullable Response result, @Nullable Exception e) {
-        super.onAfter(successful, data, request, result, e);
+    public void onAfter(boolean isFromCache, @Nullable HttpJSONData data, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(isFromCache, data, call, response, e);
         progressDialog.dismiss();
     }
 
     @Override
-    public void onError(boolean successful, Call request, @Nullable Response result, @Nullable Exception e) {
-        super.onError(successful, request, result, e);
+    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
     }
 
     @Override
-    public void onResponse(boolean successful, HttpJSONData data, Request response, @Nullable Response result) {
-        super.onResponse(successful, data, response, result);
+    public void onResponse(boolean isFromCache, HttpJSONData data, Request request, @Nullable Response response) {
+        super.onResponse(isFromCache, data, request, response);
         // Only a 200 status is handled; any other status closes the dialog without a message.
         if (data.getStatus() == 200) {
             JSONObject jsonObject = data.getResult();
