@@ -23,7 +23,7 @@ class ProductDetailPageChangeListener implements ViewPager.OnPageChangeListener 
             Glide.with(activity).load(this.activity.detailData.items.get(position).img).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(activity.productImage);
         }
 
-        ((BaseDetailFragment)this.activity.fragments.get(position)).loadData2();
+        ((BaseDetailFragment)this.activity.fragments.get(position)).loadDetail();
     }
 
     @Override

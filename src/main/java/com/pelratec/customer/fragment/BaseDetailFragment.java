@@ -5,7 +5,7 @@ public abstract class BaseDetailFragment extends ScrollableFragment {
     /**
      * Subclasses start their detail request here; ProductDetailFragment guards against repeats.
      */
-    public abstract void loadData2();
+    public abstract void loadDetail();
 
     @Override
     protected void afterInit() {

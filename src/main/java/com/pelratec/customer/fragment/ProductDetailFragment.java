@@ -52,7 +52,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     private int screenHeight;
     private LayoutInflater inflater;
     /**
-     * Set by ProductDetailCallback once a non-null reply arrives, which stops loadData2 from
+     * Set by ProductDetailCallback once a non-null reply arrives, which stops loadDetail from
      * requesting again.
      */
     boolean dataLoaded;
@@ -163,7 +163,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     public void onServicesLoaded(List<ServicesData> services) {
-        // Marks loaded even when nothing is shown, which keeps loadData2 from issuing its own
+        // Marks loaded even when nothing is shown, which keeps loadDetail from issuing its own
         // request.
         loaded = true;
         if (services != null && services.size() > 0 && ready) {
@@ -172,7 +172,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void loadData2() {
+    public void loadDetail() {
         // Requests only once the views exist, no list has come through onServicesLoaded, and no
         // reply has been handled. A request that produced no data can run again.
         if (!loaded && ready && !dataLoaded) {
