@@ -162,8 +162,8 @@ public class RootWebView extends WebView {
         this.viewClient = client;
     }
 
-    public void setmOnScrollListener(ScrollListener mOnScrollListener) {
-        this.scrollListener = mOnScrollListener;
+    public void setScrollListener(ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
     }
 
 }

@@ -67,8 +67,8 @@ public class RootWebViewClient extends WebViewClient implements NoProguard {
      */
     @Override
     public boolean shouldOverrideUrlLoading(@NonNull WebView view, String url) {
-        Uri url1 = Uri.parse(url);
-        boolean handled = WebSchemeRedirect.handleWebClick((Activity) mContext, url1, null, false);
+        Uri uri = Uri.parse(url);
+        boolean handled = WebSchemeRedirect.handleWebClick((Activity) mContext, uri, null, false);
         return handled || super.shouldOverrideUrlLoading(view, url);
     }
 
