@@ -107,9 +107,9 @@ public class RootWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
 
-        String databasePath = getContext().getDir("databases", 0).getPath();
-        String geolocationDatabasePath = getContext().getDir("geolocation", 0).getPath();
-        String appCachePath = getContext().getDir("appcache", 0).getPath();
+        String databasePath = getContext().getDir("databases", Context.MODE_PRIVATE).getPath();
+        String geolocationDatabasePath = getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath();
+        String appCachePath = getContext().getDir("appcache", Context.MODE_PRIVATE).getPath();
         settings.setGeolocationDatabasePath(geolocationDatabasePath);
         settings.setDatabasePath(databasePath);
         settings.setAppCachePath(appCachePath);
