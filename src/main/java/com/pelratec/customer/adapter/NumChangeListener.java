@@ -16,9 +16,9 @@ class NumChangeListener implements NumberChangeView.NumChange{
     }
 
     @Override
-    public void onNumChange(int i) {
+    public void onNumChange(int num) {
         if (adapter.listener != null) {
-            adapter.listener.onNumChanged(position,i);
+            adapter.listener.onNumChanged(position,num);
         }
     }
 }

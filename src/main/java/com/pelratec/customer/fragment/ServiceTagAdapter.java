@@ -26,9 +26,9 @@ public class ServiceTagAdapter extends BaseAdapter implements OnInitSelectedPosi
     private List<ServicesData> services = new ArrayList<>();
     private int selectedPosition;
 
-    public ServiceTagAdapter(ProductDetailFragment fragment, int postion) {
+    public ServiceTagAdapter(ProductDetailFragment fragment, int position) {
         owner = fragment;
-        selectedPosition = postion;
+        selectedPosition = position;
     }
 
     /**
