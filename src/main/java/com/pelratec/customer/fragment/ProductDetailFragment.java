@@ -155,11 +155,11 @@ public class ProductDetailFragment extends BaseDetailFragment {
             // Bundle.getString returns null when "item_id" is absent, replacing the "" default.
             itemId = bundle.getString("item_id");
         }
-        WindowManager w = getActivity().getWindowManager();
-        Display d = w.getDefaultDisplay();
+        WindowManager windowManager = getActivity().getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
         // This is the raw pixel size of the default display and is used for the tag width.
-        screenWidth = d.getWidth();
-        screenHeight = d.getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
     }
 
     public void onServicesLoaded(List<ServicesData> services) {
