@@ -87,13 +87,9 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     void showDetails(ServicesData service) {
-        List<Desc> itemDesc = service.item_desc;
-        List<Desc> feeDesc = service.fee_desc;
-        List<Desc> serviceDesc = service.service_desc;
-
-        fillDescLayout(itemDescLayout, itemDesc);
-        fillDescLayout(feeDescLayout, feeDesc);
-        fillDescLayout(serviceDescLayout, serviceDesc);
+        fillDescLayout(itemDescLayout, service.item_desc);
+        fillDescLayout(feeDescLayout, service.fee_desc);
+        fillDescLayout(serviceDescLayout, service.service_desc);
     }
 
     /**
@@ -137,8 +133,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     public static ProductDetailFragment newInstance() {
-        ProductDetailFragment fragment = new ProductDetailFragment();
-        return fragment;
+        return new ProductDetailFragment();
     }
 
     @Override
@@ -202,7 +197,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     public ServicesData getSelectedService() {
-        return selectedService == null ? null : selectedService;
+        return selectedService;
     }
 
     @Override
