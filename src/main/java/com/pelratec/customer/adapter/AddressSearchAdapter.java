@@ -2,7 +2,6 @@ package com.pelratec.customer.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,17 +77,7 @@ public class AddressSearchAdapter extends BaseListAdapter<Address> {
             holder = (AddressViewHolder) view.getTag();
         }
         Address data = items.get(position);
-        String province = null;
-        if (!TextUtils.isEmpty(data.district_name)) {
-             province = data.district_name;
-        }
-        String city = null;
-        if (!TextUtils.isEmpty(data.city_name)) {
-             city = data.city_name;
-        }
-
-        CharSequence title = data.address;
-        holder.title.setText(title);
+        holder.title.setText(data.address);
         holder.icon.setImageResource(mode.drawableRes);
 
         // A new listener is attached on every bind, so a recycled row reports its current Address
