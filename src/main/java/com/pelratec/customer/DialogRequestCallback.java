@@ -59,8 +59,8 @@ class DialogRequestCallback extends ErrorHandlingCallback {
             }
         }
 
-        @Override public void onResponse(boolean isTemp, HttpJSONData httpJSONData, okhttp3.Request request, @Nullable Response response) {
-            super.onResponse(isTemp, httpJSONData, request, response);
+        @Override public void onResponse(boolean isOffLineData, HttpJSONData httpJSONData, okhttp3.Request request, @Nullable Response response) {
+            super.onResponse(isOffLineData, httpJSONData, request, response);
             int status = httpJSONData.getStatus();
 
             // A non-200 status or a null result produces no success call; only onFinish follows.
