@@ -1,7 +1,6 @@
 package com.pelratec.customer.fragment;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +35,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         // Any exception from the clearing steps makes the result false instead of ending the
         // worker thread.
         try {
-            Glide.get((Context) owner.getActivity()).clearDiskCache();
+            Glide.get(owner.getActivity()).clearDiskCache();
             FileUtil.clearDir(CustomerApplication.getInstance().getExternalCacheDir());
             FileUtil.clearDir(CustomerApplication.getInstance().getCacheDir());
             successful = true;
@@ -54,7 +53,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         progressDialog.dismiss();
         if (result) {
             CommonDialog commonDialog = DialogUtil.createCommonOneButtonDialog(owner.getActivity(), R.string.prompt, owner.getString(R.string.clear_cache_successful), R.string.confirm);
-            commonDialog.setOkClickListener(new DismissClickListener(ClearCacheTask.this, commonDialog));
+            commonDialog.setOkClickListener(new DismissClickListener(this, commonDialog));
             commonDialog.show();
         }
         // Cleared in both outcomes so the fragment can start another clear.

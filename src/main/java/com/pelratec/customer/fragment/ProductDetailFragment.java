@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelratec.common.okhttputils.OkHttpUtils;
-import com.pelratec.common.okhttputils.call.RequestCall;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.ui.widget.LoadingLayout;
 import com.pelratec.common.ui.widget.flowlayout.FlowTagLayout;
@@ -53,7 +52,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     private int screenHeight;
     private LayoutInflater inflater;
     /**
-     * Set by ProductDetailCallback once a non-null reply arrives, which stops loadData2 from
+     * Set by ProductDetailCallback once a non-null reply arrives, which stops loadDetail from
      * requesting again.
      */
     boolean dataLoaded;
@@ -88,13 +87,9 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     void showDetails(ServicesData service) {
-        List<Desc> itemDesc = service.item_desc;
-        List<Desc> feeDesc = service.fee_desc;
-        List<Desc> serviceDesc = service.service_desc;
-
-        fillDescLayout(itemDescLayout, itemDesc);
-        fillDescLayout(feeDescLayout, feeDesc);
-        fillDescLayout(serviceDescLayout, serviceDesc);
+        fillDescLayout(itemDescLayout, service.item_desc);
+        fillDescLayout(feeDescLayout, service.fee_desc);
+        fillDescLayout(serviceDescLayout, service.service_desc);
     }
 
     /**
@@ -102,7 +97,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
      * entry with isChecked == 1 wins and its index becomes position.
      */
     final void showServices(@NonNull List<ServicesData> services) {
-        ProductDetailFragment.this.services = services;
+        this.services = services;
         // Each tag gets a third of the screen width less 50dp. For example, 1080 px with a 150 px
         // margin gives 930 / 3 = 310 px.
         int width = screenWidth - ViewUtils.dp2px(getActivity(), 50.0F);
@@ -123,11 +118,11 @@ public class ProductDetailFragment extends BaseDetailFragment {
         }
         if (firstLoad) {
             firstLoad = false;
-            ServiceTagAdapter adapter = new ServiceTagAdapter(ProductDetailFragment.this, position);
+            ServiceTagAdapter adapter = new ServiceTagAdapter(this, position);
             tagLayout.setChildWidth(width / 3);
             tagLayout.setAdapter(adapter);
             adapter.setServices(services);
-            tagLayout.setOnTagSelectListener(new TagSelectListener(ProductDetailFragment.this, services));
+            tagLayout.setOnTagSelectListener(new TagSelectListener(this, services));
             // The child at position must exist once the adapter is set; otherwise child is null
             // and findViewById throws.
             View child = tagLayout.getChildAt(position);
@@ -138,8 +133,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     public static ProductDetailFragment newInstance() {
-        ProductDetailFragment fragment = new ProductDetailFragment();
-        return fragment;
+        return new ProductDetailFragment();
     }
 
     @Override
@@ -156,15 +150,15 @@ public class ProductDetailFragment extends BaseDetailFragment {
             // Bundle.getString returns null when "item_id" is absent, replacing the "" default.
             itemId = bundle.getString("item_id");
         }
-        WindowManager w = getActivity().getWindowManager();
-        Display d = w.getDefaultDisplay();
+        WindowManager windowManager = getActivity().getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
         // This is the raw pixel size of the default display and is used for the tag width.
-        screenWidth = d.getWidth();
-        screenHeight = d.getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
     }
 
     public void onServicesLoaded(List<ServicesData> services) {
-        // Marks loaded even when nothing is shown, which keeps loadData2 from issuing its own
+        // Marks loaded even when nothing is shown, which keeps loadDetail from issuing its own
         // request.
         loaded = true;
         if (services != null && services.size() > 0 && ready) {
@@ -173,14 +167,14 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void loadData2() {
+    public void loadDetail() {
         // Requests only once the views exist, no list has come through onServicesLoaded, and no
         // reply has been handled. A request that produced no data can run again.
         if (!loaded && ready && !dataLoaded) {
             RequestParams params = new RequestParams();
             params.put("item_id", itemId);
-            ((RequestCall) OkHttpUtils.post(ApiUrls.getCategoryDetailUrl())
-                    .params(params)).execute(new ProductDetailCallback(this, getActivity(), ProductDetailData.class));
+            OkHttpUtils.post(ApiUrls.getCategoryDetailUrl())
+                    .params(params).execute(new ProductDetailCallback(this, getActivity(), ProductDetailData.class));
         }
     }
 
@@ -203,7 +197,7 @@ public class ProductDetailFragment extends BaseDetailFragment {
     }
 
     public ServicesData getSelectedService() {
-        return selectedService == null ? null : selectedService;
+        return selectedService;
     }
 
     @Override
