@@ -471,7 +471,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
      */
     public final void setListView(@NonNull AbsListView listView) {
         swipeRefreshLayout.removeView(this.listView);
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.forgetTarget();
         swipeRefreshLayout.addView(listView);
 
         this.listView = listView;

@@ -40,7 +40,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     /**
      * Forgets the list, so the next child added becomes the one watched for its scroll position.
      */
-    public void a() {
+    public void forgetTarget() {
         target = null;
     }
 
