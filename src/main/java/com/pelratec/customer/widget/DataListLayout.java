@@ -110,7 +110,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
         // height, the adapter is marked as having no more items.
         if (!forceReset) {
             int nextIndex = listView.getLastVisiblePosition();
-            if (listView.getAdapter().getItemViewType(nextIndex) == -1) {
+            if (listView.getAdapter().getItemViewType(nextIndex) == AdapterView.ITEM_VIEW_TYPE_IGNORE) {
                 View child = listView.getChildAt(listView.getChildCount() - 1);
                 int loaderTop = listView.getHeight() - child.getTop();
                 if (loaderTop <= 0 || loaderTop > child.getHeight()) {
@@ -434,7 +434,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
             // When scrolling stops with the loader row (view type -1) as the last visible
             // position, the next page is requested. The view's own ListAdapter is used, so
             // positions match the list.
-            if (!newScrolling && adapter.getCount() > 0 && view.getLastVisiblePosition() != -1 && adapter.getItemViewType(view.getLastVisiblePosition()) == -1) {
+            if (!newScrolling && adapter.getCount() > 0 && view.getLastVisiblePosition() != AdapterView.INVALID_POSITION && adapter.getItemViewType(view.getLastVisiblePosition()) == AdapterView.ITEM_VIEW_TYPE_IGNORE) {
                 requestLoad(false);
             }
         }
