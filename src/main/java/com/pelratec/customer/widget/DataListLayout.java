@@ -159,10 +159,10 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
      * Copies the hosting Activity's "appqs" intent extra into the task's request params, when both
      * exist.
      */
-    private void handleIntentArgs(LimitOffsetListAdapter loadTask) {
+    private void handleIntentArgs(LimitOffsetListAdapter adapter) {
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
-            RequestParams params = loadTask.params;
+            RequestParams params = adapter.params;
             Intent intent = activity.getIntent();
 
             if (params != null && intent != null && intent.hasExtra("appqs")) {

@@ -139,7 +139,7 @@ abstract class LimitOffsetListAdapter<E> extends BaseListAdapter<E> {
 
 	@Nullable
 	@WorkerThread
-	protected DataListResults<E> loadPage(int page, int offset) {
+	protected DataListResults<E> loadPage(int pageSize, int offset) {
 		return null;
 	}
 
