@@ -19,8 +19,6 @@ class StringComparator implements Comparator {
 
     @Override
     public int compare(Object o1,Object o2) {
-        String x1 = (String) o1;
-        String x2 = (String) o2;
-        return compareStrings(x1, x2);
+        return compareStrings((String) o1, (String) o2);
     }
 }

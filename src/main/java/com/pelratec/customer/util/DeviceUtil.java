@@ -25,7 +25,6 @@ public class DeviceUtil {
      * once.
      */
     public static void addUUID(@NonNull Context context, boolean force) {
-        long startTime = System.currentTimeMillis();
         // The check and the status change happen together under the class lock, so two concurrent
         // callers cannot both pass. The identifier lookups below run outside the lock.
         synchronized (DeviceUtil.class) {

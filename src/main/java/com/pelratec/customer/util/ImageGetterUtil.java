@@ -187,8 +187,7 @@ public class ImageGetterUtil implements Html.ImageGetter {
                 int height = result.getHeight() * ImageGetterUtil.mScreenWidth / result.getWidth();
                 listDrawable.setBounds(0, 0, ImageGetterUtil.mScreenWidth, height);
                 listDrawable.setLevel(1);
-                CharSequence t = textView.getText();
-                textView.setText(t);
+                textView.setText(textView.getText());
                 // 当图像下载完成后再次设置文本会刷新该控件
             }
         }

@@ -80,7 +80,6 @@ class RequestTask implements Callable {
 
 	@Override
 	public @Nullable Object call() throws IOException, JSONException {
-		Object result = request();
-		return result;
+		return request();
 	}
 }
