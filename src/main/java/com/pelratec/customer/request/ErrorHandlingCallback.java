@@ -23,22 +23,22 @@ import org.json.JSONObject;
  * error itself.
  */
 public abstract class ErrorHandlingCallback extends JsonDataCallback {
-    private boolean ShowErro;
+    private boolean showError;
     private WeakReference<Context> mContext;
     protected ErrorHandlingCallback(Context context) {
         super(false);
         mContext = new WeakReference<>(context);
-        ShowErro = true;
+        showError = true;
     }
 
     /**
-     * With showerererr false the error toast is suppressed, but the login dialog check in
+     * With showError false the error toast is suppressed, but the login dialog check in
      * onResponse still runs.
      */
-    protected ErrorHandlingCallback(Context context, boolean showerererr) {
+    protected ErrorHandlingCallback(Context context, boolean showError) {
         super(false);
         mContext = new WeakReference<>(context);
-        ShowErro = showerererr;
+        this.showError = showError;
     }
 
     @CallSuper
@@ -53,7 +53,7 @@ public abstract class ErrorHandlingCallback extends JsonDataCallback {
         int code = result.getStatus();
         // 401 is left out here because the login dialog check in onResponse handles that status.
         if (code != 200 && code != 401) {
-            if(ShowErro) {
+            if(showError) {
                 JSONObject resultObj = result.getResult();
                 String msg = resultObj.optString("errormsg");
                 // An empty errormsg, as set for 401, shows nothing.

@@ -26,13 +26,13 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
     /**
      * Defaults to true. When it is false, no toast is shown for non-200 statuses.
      */
-    private boolean ShowErro;
+    private boolean showError;
     public JsonDataCallback(){
-        ShowErro = true;
+        showError = true;
     }
 
     public JsonDataCallback(boolean showError){
-        ShowErro = showError;
+        this.showError = showError;
     }
     /**
      * 将返回的网络数据解析出状态码和JSONObject
@@ -117,9 +117,9 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
         super.onAfter(isFromCache, result, call, responseCache, exception);
         if (result != null) {
             int status = result.getStatus();
-            // Every non-200 status is toasted when ShowErro is set, including 401 with its empty
+            // Every non-200 status is toasted when showError is set, including 401 with its empty
             // text.
-            if (status != 200 && ShowErro) {
+            if (status != 200 && showError) {
                 JSONObject resultObj = result.getResult();
                 String msg = resultObj.optString("errormsg");
                 Toast.makeText(OkHttpUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
