@@ -36,17 +36,17 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
     }
     /**
      * 将返回的网络数据解析出状态码和JSONObject
-     * @param responseCache 代表着Okhttp返回的网络数据
+     * @param response 代表着Okhttp返回的网络数据
      * @return HttpJSONData 得到的JSONObject，包括网络状态码，和JSON结果
      */
     @Override
-    public HttpJSONData parseNetworkResponse(Response responseCache) {
+    public HttpJSONData parseNetworkResponse(Response response) {
         // Created before parsing, so a read or JSON failure still returns this object, with status
         // 0 and the network or format message. Only an empty body returns null.
         HttpJSONData httpJSONData = new HttpJSONData();
         try {
 
-            String str = responseCache.body().string();
+            String str = response.body().string();
             if (TextUtils.isEmpty(str))
                 httpJSONData = null;
             else {

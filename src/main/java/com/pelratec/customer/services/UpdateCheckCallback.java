@@ -24,7 +24,7 @@ class UpdateCheckCallback extends JsonDataCallback {
 	}
 
 	@Override
-	public void onResponse(boolean success, HttpJSONData data, Request call,@Nullable Response response) {
+	public void onResponse(boolean isFromCache, HttpJSONData data, Request call,@Nullable Response response) {
 		if(data.getStatus() == 200){
 			CustomerApplication.appConfig.setLastVersionCheckTime(timestamp);
 			JSONObject result = data.getResult();
