@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initOther() {
         super.initOther();
         findViewById(R.id.btn_register).setOnClickListener(this);
-        inputMethodLayout.setOnkeyboarddStateListener(new LoginKeyboardListener(this));
+        inputMethodLayout.setOnKeyboardStateListener(new LoginKeyboardListener(this));
         forgotPwdText.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         findViewById(R.id.text_close).setOnClickListener(this);

@@ -58,7 +58,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         super.initOther();
         findViewById(R.id.edt_picker).setOnTouchListener(new PhoneTapTouchListener(this));
 
-        keyboardLayout.setOnkeyboarddStateListener(new KeyboardStateListener(this));
+        keyboardLayout.setOnKeyboardStateListener(new KeyboardStateListener(this));
         backView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }

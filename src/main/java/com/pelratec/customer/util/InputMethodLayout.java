@@ -20,7 +20,7 @@ public class InputMethodLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setOnkeyboarddStateListener(onKeyboardsChangeListener listener) {
+    public void setOnKeyboardStateListener(onKeyboardsChangeListener listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ public class InputMethodLayoutTest {
     public void keyboardShowsAndHidesWhenTheLayoutShrinksOrGrowsALot() {
         InputMethodLayout layout = new InputMethodLayout(RuntimeEnvironment.getApplication(), null);
         final List<Integer> states = new ArrayList<Integer>();
-        layout.setOnkeyboarddStateListener(new InputMethodLayout.onKeyboardsChangeListener() {
+        layout.setOnKeyboardStateListener(new InputMethodLayout.onKeyboardsChangeListener() {
             @Override
             public void onKeyBoardStateChange(int state) {
                 states.add(state);
