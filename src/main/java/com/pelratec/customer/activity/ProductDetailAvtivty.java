@@ -189,7 +189,7 @@ public class ProductDetailAvtivty extends BaseActivity implements View.OnClickLi
                 item.setTitle(TextUtils.isEmpty(detailData.share_title) ? detailData.name : detailData.share_title);
                 item.setDescription(detailData.share_desc);
                 ShareUtil shareUtil = new ShareUtil(this, item);
-                shareUtil.share2(SiteType.ALL);
+                shareUtil.share(SiteType.ALL);
                 break;
         }
     }

@@ -18,6 +18,6 @@ class ShareSiteClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         shareUtil.dialog.dismiss();
-        shareUtil.share2((SiteType) parent.getItemAtPosition(position));
+        shareUtil.share((SiteType) parent.getItemAtPosition(position));
     }
 }

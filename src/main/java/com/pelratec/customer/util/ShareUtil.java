@@ -26,7 +26,7 @@ public class ShareUtil {
         this.item = item;
     }
 
-    public void share2(SiteType site) {
+    public void share(SiteType site) {
         if (site == SiteType.ALL) {
             List<SiteType> sites = new ArrayList<SiteType>(Arrays.asList(SiteType.values()));
             sites.remove(SiteType.ALL);
