@@ -59,14 +59,14 @@ public class OpenUrlUtil {
     public static void gotoOpenUrl(Context context, String uri, @Nullable Bundle bundle) {
         // A null or empty uri does nothing.
         if (!TextUtils.isEmpty(uri)) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("url", uri);
+            Bundle extras = new Bundle();
+            extras.putString("url", uri);
 
             int requestCode = 0;
             if (bundle != null) {
                 // The caller's bundle is merged after "url", so a "url" key in it replaces the uri
                 // argument.
-                bundle2.putAll(bundle);
+                extras.putAll(bundle);
                 if (bundle.containsKey("REQUEST_CODE")) {
                     requestCode = bundle.getInt("REQUEST_CODE");
                 }
@@ -77,9 +77,9 @@ public class OpenUrlUtil {
             // context must then be an Activity.
             if (requestCode != 0) {
                 // 从activity调用，需要接收activity的回传结果值
-                WebSchemeRedirect.handleWebClick( (Activity) context, Uri.parse(uri), bundle2,true);
+                WebSchemeRedirect.handleWebClick( (Activity) context, Uri.parse(uri), extras,true);
             } else {
-                IntentUtil.redirect( context, BlankActivity.class, false, bundle2 );
+                IntentUtil.redirect( context, BlankActivity.class, false, extras );
             }
         }
     }
