@@ -291,7 +291,7 @@ public class DialogUtil {
             ListAdapter adapter,
             AdapterView.OnItemClickListener onItemClickListener,
             @StyleRes int animationRes,
-            @StyleRes int gravity) {
+            int gravity) {
         final CommonDialog dialog = new CommonDialog(
                 context,
                 R.style.common_dialog,
@@ -420,13 +420,12 @@ public class DialogUtil {
         }
 
         /**
-         * The int parameter named Gravity hides the android Gravity class inside this constructor.
          * Dialogs built this way cancel on an outside touch unless a factory turns that off.
          */
-        public CommonDialog(@NonNull Context context, int themeResId, int Gravity) {
+        public CommonDialog(@NonNull Context context, int themeResId, int gravity) {
             super(context, themeResId);
             setCanceledOnTouchOutside(true);
-            getWindow().setGravity(Gravity);
+            getWindow().setGravity(gravity);
         }
 
         private Button okBtn;
