@@ -35,7 +35,7 @@ public class DialogUtil {
     private DialogUtil() {
     }
 
-    private static final int DELAY_TIME = 0xBB8/* 3000 */;
+    private static final int DELAY_TIME = 3000;
 
     /**
      * Resolves all three string resources and delegates to the String overload. Every id must be
