@@ -13,7 +13,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
 
 import com.pelratec.common.okhttputils.OkHttpUtils;
-import com.pelratec.common.okhttputils.call.RequestCall;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.common.util.NetUtil;
 import com.pelratec.customer.CustomerApplication;
@@ -53,7 +52,7 @@ public class UpdateService extends CleanupService {
 				versionCode = info.versionCode;
 				RequestParams params = new RequestParams();
 				params.put("version", String.valueOf(versionCode));
-				((RequestCall) OkHttpUtils.post(ApiUrls.getCheckUpdateUrl()).params(params)).execute(new UpdateCheckCallback(this, currentTime));
+				OkHttpUtils.post(ApiUrls.getCheckUpdateUrl()).params(params).execute(new UpdateCheckCallback(this, currentTime));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
