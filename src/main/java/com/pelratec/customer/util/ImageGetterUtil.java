@@ -86,7 +86,7 @@ public class ImageGetterUtil implements Html.ImageGetter {
             double w = options.outWidth;
             double h = options.outHeight;
             int lower_bound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math
-                    .sqrt((double) (w * h) / (double) maxNumOfPixels));
+                    .sqrt(w * h / maxNumOfPixels));
             int upper_bound = (minSideLength == -1) ? 128 : (int) Math.min(
                     Math.floor(w / minSideLength), Math.floor(h / minSideLength));
             if (upper_bound < lower_bound) {
