@@ -61,32 +61,32 @@ public class UpdateService extends CleanupService {
 	}
 	
 	final void showUpdateNotification(){
-		NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this);
-		localBuilder.setSmallIcon(R.drawable.ic_login_logo);
-		localBuilder.setTicker(getString(R.string.apk_update_available));
-		localBuilder.setWhen(System.currentTimeMillis());
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		builder.setSmallIcon(R.drawable.ic_login_logo);
+		builder.setTicker(getString(R.string.apk_update_available));
+		builder.setWhen(System.currentTimeMillis());
 		
-		Bundle localBundle = new Bundle();
-		localBundle.putString("msg", message);
-		localBundle.putString("url", updateUrl);
+		Bundle extras = new Bundle();
+		extras.putString("msg", message);
+		extras.putString("url", updateUrl);
 		
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, UpdateActivity.class);
-		localIntent.putExtras(localBundle);
+		Intent intent = new Intent();
+		intent.setClass(this, UpdateActivity.class);
+		intent.putExtras(extras);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, localIntent, 0);
-		localBuilder.setContentTitle(getString(R.string.apk_update_available));
-		localBuilder.setContentText(getString(R.string.apk_update_available_text));
-		localBuilder.setContentIntent(pendingIntent);
-		localBuilder.setAutoCancel(true);
-		localBuilder.setDefaults(Notification.DEFAULT_SOUND);
-		Notification notification = localBuilder.build();
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		builder.setContentTitle(getString(R.string.apk_update_available));
+		builder.setContentText(getString(R.string.apk_update_available_text));
+		builder.setContentIntent(pendingIntent);
+		builder.setAutoCancel(true);
+		builder.setDefaults(Notification.DEFAULT_SOUND);
+		Notification notification = builder.build();
 		notificationManager.notify(1, notification);
 		
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction("com.jiashi.update");
 		broadcastIntent.setPackage(getPackageName());
-		broadcastIntent.putExtras(localBundle);
+		broadcastIntent.putExtras(extras);
 		sendBroadcast(broadcastIntent);
 	}
 	
