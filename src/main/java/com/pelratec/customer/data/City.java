@@ -32,12 +32,12 @@ public class City   implements Parcelable,JsonInterface {
         return lng;
     }
 
-    public void setCityId(int i) {
-        CityId = i;
+    public void setCityId(int cityId) {
+        CityId = cityId;
     }
 
-    public void setCityName(String s) {
-        CityName = s;
+    public void setCityName(String cityName) {
+        CityName = cityName;
     }
 
 
@@ -55,7 +55,7 @@ public class City   implements Parcelable,JsonInterface {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         // The write order must match createFromParcel, which reads an int, two strings and two
         // doubles in this same order.
         parcel.writeInt(CityId);
@@ -80,8 +80,8 @@ public class City   implements Parcelable,JsonInterface {
 
         @Override
         @NonNull
-        public City[] newArray(int i) {
-            return new City[i];
+        public City[] newArray(int size) {
+            return new City[size];
         }
     };
 }
