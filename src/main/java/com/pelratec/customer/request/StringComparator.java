@@ -13,8 +13,8 @@ class StringComparator implements Comparator {
         callback = parent;
     }
 
-    public int compareStrings(String paramString1, String paramString2) {
-        return paramString1.compareTo(paramString2);
+    public int compareStrings(String first, String second) {
+        return first.compareTo(second);
     }
 
     @Override
