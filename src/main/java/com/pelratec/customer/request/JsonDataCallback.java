@@ -66,8 +66,8 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
                     case 401: {
 
                         // not login or login expired
-                        JSONObject resultCSObj = new JSONObject("{'errormsg':''}");
-                        httpJSONData.setResult(resultCSObj);
+                        JSONObject errorResult = new JSONObject("{'errormsg':''}");
+                        httpJSONData.setResult(errorResult);
                         break;
                     }
                     default: {
@@ -80,12 +80,12 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
                         // Codes above 1000 keep the server message, e.g. 1001 gives "message". All
                         // others get the fixed network message.
                         if (code > 1000) {
-                            JSONObject resultCSObj = new JSONObject();
-                            resultCSObj.put("errormsg", errorMsg);
-                            httpJSONData.setResult(resultCSObj);
+                            JSONObject errorResult = new JSONObject();
+                            errorResult.put("errormsg", errorMsg);
+                            httpJSONData.setResult(errorResult);
                         } else {
-                            JSONObject resultCSObj = new JSONObject("{'errormsg':'网络不给力，无法加载'}");
-                            httpJSONData.setResult(resultCSObj);
+                            JSONObject errorResult = new JSONObject("{'errormsg':'网络不给力，无法加载'}");
+                            httpJSONData.setResult(errorResult);
                         }
                         break;
                     }
