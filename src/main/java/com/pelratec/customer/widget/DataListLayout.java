@@ -21,7 +21,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -420,10 +419,6 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
         view.setTag(R.id.scrolling_tag, newScrolling ? true : null);
 
         if (adapter != null) {
-            if (view instanceof ListView) {
-                ListView listView = (ListView) view;
-                listView.getHeaderViewsCount();
-            }
             ListAdapter adapter = view.getAdapter();
 
             // Redraws once when a fling ends.
