@@ -26,27 +26,27 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
     /**
      * Defaults to true. When it is false, no toast is shown for non-200 statuses.
      */
-    private boolean ShowErro;
+    private boolean showError;
     public JsonDataCallback(){
-        ShowErro = true;
+        showError = true;
     }
 
     public JsonDataCallback(boolean showError){
-        ShowErro = showError;
+        this.showError = showError;
     }
     /**
      * 将返回的网络数据解析出状态码和JSONObject
-     * @param responseCache 代表着Okhttp返回的网络数据
+     * @param response 代表着Okhttp返回的网络数据
      * @return HttpJSONData 得到的JSONObject，包括网络状态码，和JSON结果
      */
     @Override
-    public HttpJSONData parseNetworkResponse(Response responseCache) {
+    public HttpJSONData parseNetworkResponse(Response response) {
         // Created before parsing, so a read or JSON failure still returns this object, with status
         // 0 and the network or format message. Only an empty body returns null.
         HttpJSONData httpJSONData = new HttpJSONData();
         try {
 
-            String str = responseCache.body().string();
+            String str = response.body().string();
             if (TextUtils.isEmpty(str))
                 httpJSONData = null;
             else {
@@ -66,8 +66,8 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
                     case 401: {
 
                         // not login or login expired
-                        JSONObject resultCSObj = new JSONObject("{'errormsg':''}");
-                        httpJSONData.setResult(resultCSObj);
+                        JSONObject errorResult = new JSONObject("{'errormsg':''}");
+                        httpJSONData.setResult(errorResult);
                         break;
                     }
                     default: {
@@ -80,12 +80,12 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
                         // Codes above 1000 keep the server message, e.g. 1001 gives "message". All
                         // others get the fixed network message.
                         if (code > 1000) {
-                            JSONObject resultCSObj = new JSONObject();
-                            resultCSObj.put("errormsg", errorMsg);
-                            httpJSONData.setResult(resultCSObj);
+                            JSONObject errorResult = new JSONObject();
+                            errorResult.put("errormsg", errorMsg);
+                            httpJSONData.setResult(errorResult);
                         } else {
-                            JSONObject resultCSObj = new JSONObject("{'errormsg':'网络不给力，无法加载'}");
-                            httpJSONData.setResult(resultCSObj);
+                            JSONObject errorResult = new JSONObject("{'errormsg':'网络不给力，无法加载'}");
+                            httpJSONData.setResult(errorResult);
                         }
                         break;
                     }
@@ -117,9 +117,9 @@ public abstract class JsonDataCallback extends ResponseCallback<HttpJSONData> {
         super.onAfter(isFromCache, result, call, responseCache, exception);
         if (result != null) {
             int status = result.getStatus();
-            // Every non-200 status is toasted when ShowErro is set, including 401 with its empty
+            // Every non-200 status is toasted when showError is set, including 401 with its empty
             // text.
-            if (status != 200 && ShowErro) {
+            if (status != 200 && showError) {
                 JSONObject resultObj = result.getResult();
                 String msg = resultObj.optString("errormsg");
                 Toast.makeText(OkHttpUtils.getContext(), msg, Toast.LENGTH_SHORT).show();

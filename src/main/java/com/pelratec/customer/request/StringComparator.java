@@ -13,14 +13,12 @@ class StringComparator implements Comparator {
         callback = parent;
     }
 
-    public int compareStrings(String paramString1, String paramString2) {
-        return paramString1.compareTo(paramString2);
+    public int compareStrings(String first, String second) {
+        return first.compareTo(second);
     }
 
     @Override
     public int compare(Object o1,Object o2) {
-        String x1 = (String) o1;
-        String x2 = (String) o2;
-        return compareStrings(x1, x2);
+        return compareStrings((String) o1, (String) o2);
     }
 }

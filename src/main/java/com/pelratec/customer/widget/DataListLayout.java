@@ -21,7 +21,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -110,7 +109,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
         // height, the adapter is marked as having no more items.
         if (!forceReset) {
             int nextIndex = listView.getLastVisiblePosition();
-            if (listView.getAdapter().getItemViewType(nextIndex) == -1) {
+            if (listView.getAdapter().getItemViewType(nextIndex) == AdapterView.ITEM_VIEW_TYPE_IGNORE) {
                 View child = listView.getChildAt(listView.getChildCount() - 1);
                 int loaderTop = listView.getHeight() - child.getTop();
                 if (loaderTop <= 0 || loaderTop > child.getHeight()) {
@@ -159,10 +158,10 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
      * Copies the hosting Activity's "appqs" intent extra into the task's request params, when both
      * exist.
      */
-    private void handleIntentArgs(LimitOffsetListAdapter loadTask) {
+    private void handleIntentArgs(LimitOffsetListAdapter adapter) {
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
-            RequestParams params = loadTask.params;
+            RequestParams params = adapter.params;
             Intent intent = activity.getIntent();
 
             if (params != null && intent != null && intent.hasExtra("appqs")) {
@@ -420,10 +419,6 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
         view.setTag(R.id.scrolling_tag, newScrolling ? true : null);
 
         if (adapter != null) {
-            if (view instanceof ListView) {
-                ListView listView = (ListView) view;
-                listView.getHeaderViewsCount();
-            }
             ListAdapter adapter = view.getAdapter();
 
             // Redraws once when a fling ends.
@@ -434,7 +429,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
             // When scrolling stops with the loader row (view type -1) as the last visible
             // position, the next page is requested. The view's own ListAdapter is used, so
             // positions match the list.
-            if (!newScrolling && adapter.getCount() > 0 && view.getLastVisiblePosition() != -1 && adapter.getItemViewType(view.getLastVisiblePosition()) == -1) {
+            if (!newScrolling && adapter.getCount() > 0 && view.getLastVisiblePosition() != AdapterView.INVALID_POSITION && adapter.getItemViewType(view.getLastVisiblePosition()) == AdapterView.ITEM_VIEW_TYPE_IGNORE) {
                 requestLoad(false);
             }
         }
@@ -471,7 +466,7 @@ public class DataListLayout extends RelativeLayout implements View.OnClickListen
      */
     public final void setListView(@NonNull AbsListView listView) {
         swipeRefreshLayout.removeView(this.listView);
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.forgetTarget();
         swipeRefreshLayout.addView(listView);
 
         this.listView = listView;
