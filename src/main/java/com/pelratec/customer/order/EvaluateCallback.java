@@ -21,7 +21,7 @@ class EvaluateCallback extends DefaultRequestCallback {
     public void onSuccess(JSONObject result, int statusCode) {
         super.onSuccess(result, statusCode);
         if (statusCode == 200) {
-            DialogUtil.showAlert( activity, 2131099792, "评价成功",  activity.getString(R.string.ok),
+            DialogUtil.showAlert( activity, R.string.tip, "评价成功",  activity.getString(R.string.ok),
                     new EvaluateDoneListener(this));
         }
     }

@@ -91,18 +91,18 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
             switch (activity.orderDetail.order_status) {
                 case 10:
                 case 20:
-                    cell_action_name.setText(activity.getString(2131099802));
+                    cell_action_name.setText(activity.getString(R.string.waiting_pay));
                     break;
                 case 30:
-                    cell_action_name.setText(activity.getString(2131099744));
+                    cell_action_name.setText(activity.getString(R.string.order_waitting_worker_ensure));
                     break;
                 case 50:
                 case 60:
-                    cell_action_name.setText(activity.getString(2131099795));
+                    cell_action_name.setText(activity.getString(R.string.underway));
                     break;
                 case 35:
                 case 40:
-                    cell_action_name.setText(activity.getString(2131099771));
+                    cell_action_name.setText(activity.getString(R.string.refunding));
                     break;
                 case 70:
                     // Only at status 70 does the label take taps, and only while this service has
@@ -156,7 +156,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
                 case 40:
                     activity.payBar.setVisibility(View.GONE);
                    activity.bottomHint.setVisibility(View.VISIBLE);
-                    activity.bottomHint.setText(activity.getString(2131099771));
+                    activity.bottomHint.setText(activity.getString(R.string.refunding));
                     break;
                 case 45:
                     activity.payBar.setVisibility(View.GONE);
@@ -167,13 +167,13 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
                 case 60:
                     activity.payBar.setVisibility(View.GONE);
                    activity.bottomHint.setVisibility(View.VISIBLE);
-                    activity.bottomHint.setText(activity.getString(2131099805));
+                    activity.bottomHint.setText(activity.getString(R.string.worker_is_confirm));
                     break;
                 case 70:
                     activity.payBar.setVisibility(View.GONE);
                    activity.bottomHint.setVisibility(View.VISIBLE);
                     if (activity.orderDetail.is_comment == 0) {
-                        activity.bottomHint.setText(activity.getString(2131099734));
+                        activity.bottomHint.setText(activity.getString(R.string.not_comment));
                     } else {
                         activity.bottomHint.setText(activity.getString(R.string.evaluated));// 已评价
                     }

@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseListFragment {
     protected void initView() {
         listLayout = (DataListLayout) findView(R.id.list_layout);
         ListView listView = (ListView) listLayout.getListView();
-        listView.setDivider(getResources().getDrawable(2131492907));
+        listView.setDivider(getResources().getDrawable(R.color.divider));
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.list_divider_height));
         listView.setVerticalScrollBarEnabled(false);
         listView.setSelector(R.drawable.bg_transparent_selector);
