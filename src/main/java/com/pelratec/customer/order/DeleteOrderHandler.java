@@ -19,7 +19,7 @@ public class DeleteOrderHandler extends OrderActionHandler<OrderItem> {
 		// This reuses the cancel-order confirmation text.
 		DialogUtil.CommonDialog mDialog = DialogUtil.createCommonDialog(getContext(),R.string.tip_confirm_cancel_order,R.string.cancel,R.string.ok);
 		// Only the OK button gets a listener here, so the request runs only after confirmation.
-		mDialog.setOkClickListener(new CancelOrderClickListener2(this,mDialog));
+		mDialog.setOkClickListener(new DeleteOrderClickListener(this,mDialog));
 		mDialog.show();
 	}
 }

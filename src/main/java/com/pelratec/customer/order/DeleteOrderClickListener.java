@@ -13,11 +13,11 @@ import com.pelratec.customer.util.DialogUtil;
  * Confirm-button handler of the delete dialog on an order-list row. It posts the delete request
  * for that row's order.
  */
-class CancelOrderClickListener2 implements View.OnClickListener {
+class DeleteOrderClickListener implements View.OnClickListener {
     final DeleteOrderHandler parent;
     final DialogUtil.CommonDialog dialog;
 
-    CancelOrderClickListener2(DeleteOrderHandler parent, DialogUtil.CommonDialog dialog) {
+    DeleteOrderClickListener(DeleteOrderHandler parent, DialogUtil.CommonDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ class CancelOrderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog closes before the request is sent. The result arrives later in
-        // CancelOrderCallback2.
+        // DeleteOrderCallback.
         dialog.dismiss();
         final String url = ApiUrls.deleteOrderUrl();
         RequestParams params = new RequestParams();
@@ -36,6 +36,6 @@ class CancelOrderClickListener2 implements View.OnClickListener {
         OkHttpUtils
                 .post(url)
                 .addParams(params)
-                .enqueue(new CancelOrderCallback2(this, parent.getContext(), false));
+                .enqueue(new DeleteOrderCallback(this, parent.getContext(), false));
     }
 }

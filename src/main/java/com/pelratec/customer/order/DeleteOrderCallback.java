@@ -15,10 +15,10 @@ import okhttp3.Response;
  * Handles the result of the delete request sent from the list. It reports to the row's
  * OrderOperationCallback with action code 2.
  */
-class CancelOrderCallback2 extends ErrorHandlingCallback {
-    final CancelOrderClickListener2 parent;
+class DeleteOrderCallback extends ErrorHandlingCallback {
+    final DeleteOrderClickListener parent;
 
-    CancelOrderCallback2(CancelOrderClickListener2 parent, Context context, boolean shouldAutoRedirect) {
+    DeleteOrderCallback(DeleteOrderClickListener parent, Context context, boolean shouldAutoRedirect) {
         super(context, shouldAutoRedirect);
         this.parent = parent;
     }
