@@ -131,9 +131,9 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         gridView.setHasFixedSize(true);
         gridView.setAdapter(imageAdapter);
 
-        addressDetailEdit.setOnFocusChangeListener(new OrderEnsureFocusListener(this));
-        linkmanEdit.setOnFocusChangeListener(new OrderEnsureFocusListener2(this));
-        mobileEdit.setOnFocusChangeListener(new OrderEnsureFocusListener3(this));
+        addressDetailEdit.setOnFocusChangeListener(new OrderEnsureAddressFocusListener(this));
+        linkmanEdit.setOnFocusChangeListener(new OrderEnsureLinkmanFocusListener(this));
+        mobileEdit.setOnFocusChangeListener(new OrderEnsureMobileFocusListener(this));
     }
 
     /**

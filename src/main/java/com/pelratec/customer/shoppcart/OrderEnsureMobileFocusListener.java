@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards focus changes to the activity so it can show or hide the field hint.
  */
-class OrderEnsureFocusListener3 implements View.OnFocusChangeListener {
+class OrderEnsureMobileFocusListener implements View.OnFocusChangeListener {
     final OrderEnsureListActivity activity;
 
-    OrderEnsureFocusListener3(OrderEnsureListActivity activity) {
+    OrderEnsureMobileFocusListener(OrderEnsureListActivity activity) {
         this.activity = activity;
     }
 

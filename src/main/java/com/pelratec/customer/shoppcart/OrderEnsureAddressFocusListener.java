@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards focus changes to the activity so it can show or hide the field hint.
  */
-class OrderEnsureFocusListener implements View.OnFocusChangeListener {
+class OrderEnsureAddressFocusListener implements View.OnFocusChangeListener {
     final OrderEnsureListActivity activity;
 
-    OrderEnsureFocusListener(OrderEnsureListActivity activity) {
+    OrderEnsureAddressFocusListener(OrderEnsureListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards focus changes to the activity so it can show or hide the field hint.
  */
-class OrderEnsureFocusListener2 implements View.OnFocusChangeListener {
+class OrderEnsureLinkmanFocusListener implements View.OnFocusChangeListener {
     final OrderEnsureListActivity activity;
 
-    OrderEnsureFocusListener2(OrderEnsureListActivity activity) {
+    OrderEnsureLinkmanFocusListener(OrderEnsureListActivity activity) {
         this.activity = activity;
     }
 
