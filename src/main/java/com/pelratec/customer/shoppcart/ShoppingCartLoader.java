@@ -70,7 +70,7 @@ public class ShoppingCartLoader extends CartDataRequest {
         RequestParams params = new RequestParams();
         String url = ApiUrls.getCartRemoveUrl();
         params.put("service_id", serviceId);
-        OkHttpUtils.post(url).params(params).execute(new ItemDetailCallback(ShoppingCartLoader.this, getContext(), serviceId));
+        OkHttpUtils.post(url).params(params).execute(new RemoveItemCallback(ShoppingCartLoader.this, getContext(), serviceId));
     }
 
 

@@ -16,11 +16,11 @@ import okhttp3.Response;
 /**
  * Handles the reply to removing an item, rebuilding the cart for the loader's current callback.
  */
-class ItemDetailCallback extends ErrorHandlingCallback {
+class RemoveItemCallback extends ErrorHandlingCallback {
     final ShoppingCartLoader owner;
 
     final String serviceId;
-    ItemDetailCallback(ShoppingCartLoader owner, Context context, String serviceId) {
+    RemoveItemCallback(ShoppingCartLoader owner, Context context, String serviceId) {
         super(context);
         this.owner = owner;
         this.serviceId = serviceId;
