@@ -33,7 +33,7 @@ class RemoveItemCallback extends ErrorHandlingCallback {
 
     @Override
     public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
-        // Unlike AddCartCallback, super.onResponse is not called here, so only this body runs on a
+        // Unlike UpdateCountCallback, super.onResponse is not called here, so only this body runs on a
         // reply.
         if(owner.getCallback() != null){
             ArrayList<CellData> cellList = new ArrayList<>();

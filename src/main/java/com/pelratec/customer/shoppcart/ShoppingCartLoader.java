@@ -61,7 +61,7 @@ public class ShoppingCartLoader extends CartDataRequest {
         params.put("service_id", serviceId);
         // The quantity is sent as its decimal string, e.g. 3 becomes "3".
         params.put("num", String.valueOf(num));
-        OkHttpUtils.post(url).params(params).execute(new AddCartCallback(this, getContext(), serviceId));
+        OkHttpUtils.post(url).params(params).execute(new UpdateCountCallback(this, getContext(), serviceId));
     }
 
     @Override

@@ -17,11 +17,11 @@ import okhttp3.Response;
  * Handles the reply to a cart quantity change by rebuilding the cart and handing it to the
  * loader's current callback.
  */
-class AddCartCallback extends ErrorHandlingCallback {
+class UpdateCountCallback extends ErrorHandlingCallback {
     final ShoppingCartLoader owner;
     final String serviceId;
 
-    AddCartCallback(ShoppingCartLoader owner, Context context, String serviceId) {
+    UpdateCountCallback(ShoppingCartLoader owner, Context context, String serviceId) {
         super(context);
         this.owner = owner;
         this.serviceId = serviceId;
