@@ -35,18 +35,18 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
     /**
      * Kept for inflating rows and for ProductClickListener's navigation.
      */
-    Context context2;
+    Context context;
 
     final OrderEnsureListActivity activity;
     public OrderEnsureAdapter(OrderEnsureListActivity activity, Context context, RequestParams requestParams) {
         super(context, ApiUrls.getOrderConfirmUrl(), requestParams, 0, activity);
         this.activity = activity;
-        context2 = context;
+        this.context = context;
     }
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(context2).inflate(R.layout.layout_enssure_order_item, parent, false);
+        return LayoutInflater.from(context).inflate(R.layout.layout_enssure_order_item, parent, false);
     }
 
     @Nullable

@@ -25,7 +25,7 @@ class ProductClickListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(serviceId)){
             Bundle bundle = new Bundle();
             bundle.putString("service_id",serviceId);
-            IntentUtil.redirect(adapter.context2, ProductDetailAvtivty.class, false, bundle);
+            IntentUtil.redirect(adapter.context, ProductDetailAvtivty.class, false, bundle);
         }
     }
 }
