@@ -47,19 +47,19 @@ class OrderPayCallback extends ErrorHandlingCallback {
     public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
         super.onResponse(isFromCache, httpJSONData, request, response);
         if (httpJSONData.getStatus() == 200) {
-            JSONObject r = httpJSONData.getResult();
+            JSONObject result = httpJSONData.getResult();
 
             // pay_type must be a decimal integer string; otherwise Integer.valueOf throws.
-            int selectedPosition = Integer.valueOf(r.optString("pay_type"));
+            int payType = Integer.valueOf(result.optString("pay_type"));
             // An empty order_sn keeps any order number already stored.
-            if(!TextUtils.isEmpty(r.optString("order_sn"))){
-                activity.orderSn  = r.optString("order_sn");
+            if(!TextUtils.isEmpty(result.optString("order_sn"))){
+                activity.orderSn  = result.optString("order_sn");
             }
 
-            String params = r.optString("params");
+            String params = result.optString("params");
             // Sent before any payment flow starts, for every pay_type including unknown ones.
             activity.notifyPayEnd();
-            switch (selectedPosition) {
+            switch (payType) {
                 // Type 0 starts no external payment and goes straight to the status query.
                 case 0:
                     activity.queryOrderStatus();
@@ -71,7 +71,7 @@ class OrderPayCallback extends ErrorHandlingCallback {
 
 
                 case 2: //支付宝
-                    Log.e("paytype", "" + selectedPosition);
+                    Log.e("paytype", "" + payType);
                     PayUtil payUtil = new PayUtil(activity);
                     // The result comes back through activity.payCallback.
                     payUtil.setPayCallback(activity.payCallback);

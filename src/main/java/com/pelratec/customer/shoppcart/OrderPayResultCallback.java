@@ -29,20 +29,20 @@ class OrderPayResultCallback extends ErrorHandlingCallback {
         super.onResponse(isFromCache, httpJSONData, request, response);
 
         if (httpJSONData.getStatus() == 200) {
-            JSONObject r = httpJSONData.getResult();
+            JSONObject result = httpJSONData.getResult();
 
             // 0 shows success, 1 shows order detail, and 2 shows the querying-failure message. Any
             // other value does nothing, so the loading indicator keeps running.
-            switch (r.optInt("pay_result")) {
+            switch (result.optInt("pay_result")) {
                 case 0:
                     activity.loadingLayout.stopLoading();
                     activity.contentLayout.setVisibility(View.GONE);
-                    activity.onPaySuccess(r);
+                    activity.onPaySuccess(result);
                     break;
                 case 1:
                     activity.loadingLayout.stopLoading();
                     activity.contentLayout.setVisibility(View.GONE);
-                    activity.showOrderDetail(r);
+                    activity.showOrderDetail(result);
                     break;
                 case 2:
                     activity.showPayFailed(activity.getString(R.string.pay_querying_failure));
