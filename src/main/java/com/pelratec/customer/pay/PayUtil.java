@@ -47,12 +47,12 @@ public class PayUtil {
      * run there too.
      */
     final void handlePayResult(String result){
-        PayResult alipayresult = new PayResult(result);
+        PayResult payResult = new PayResult(result);
 
         /**
          * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
          */
-        String resultStatus = alipayresult.getResultStatus();
+        String resultStatus = payResult.getResultStatus();
         Log.e("resultStatus==", resultStatus);
 
         // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档

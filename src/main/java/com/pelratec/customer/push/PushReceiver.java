@@ -72,11 +72,11 @@ public class PushReceiver extends BroadcastReceiver {
 		Uri uri = url == null ? null : Uri.parse(url);
 		Intent intent = new Intent(context, BlankActivity.class);
 		intent.setData(uri);
-		PendingIntent penIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
-		String tittle = data.tittle;
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
+		String title = data.tittle;
 		String msg = data.content;
 		NotifyUtil notifyUtil = new NotifyUtil(context, 2);
-		notifyUtil.notify_normail_moreline(penIntent, R.drawable.ic_stat_notification_icon, "您有一条新通知", tittle, msg, true, true, false);
+		notifyUtil.notify_normail_moreline(pendingIntent, R.drawable.ic_stat_notification_icon, "您有一条新通知", title, msg, true, true, false);
 	}
 
 }

@@ -114,9 +114,9 @@ public class WebSchemeRedirect implements NoProguard {
 	        	break;
 	        }
 	        case PRODUCT_CATEGORY:{
-	        	String categoryId1 = uri.getQueryParameter("category_id");
+	        	String productCategoryId = uri.getQueryParameter("category_id");
 	        	String attrbuteId = uri.getQueryParameter("attr_id");
-	        	parmas.putString("category_id", categoryId1);
+	        	parmas.putString("category_id", productCategoryId);
 	        	parmas.putString("attr_id", attrbuteId);
 	        	open(activity, ProductAvtivty.class, false, parmas);
 	        	

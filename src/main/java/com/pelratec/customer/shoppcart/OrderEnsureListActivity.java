@@ -236,10 +236,10 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 100);
                 break;
             default:
-                Intent intent1 = new Intent(this, ImagePreviewDelActivity.class);
-                intent1.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getItems());
-                intent1.putExtra("selected_image_position", position);
-                startActivityForResult(intent1, 101);
+                Intent previewIntent = new Intent(this, ImagePreviewDelActivity.class);
+                previewIntent.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getItems());
+                previewIntent.putExtra("selected_image_position", position);
+                startActivityForResult(previewIntent, 101);
                 break;
         }
     }

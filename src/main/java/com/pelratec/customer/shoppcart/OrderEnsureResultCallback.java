@@ -30,12 +30,12 @@ class OrderEnsureResultCallback extends DefaultRequestCallback {
             dialog.show();
 
         } else {
-            final DialogUtil.CommonDialog dialog1 = DialogUtil.createCommonOneBtnDialog(activity.context,
+            final DialogUtil.CommonDialog dialog = DialogUtil.createCommonOneBtnDialog(activity.context,
                     activity.getString(R.string.buy_failure),
                     activity.getString(R.string.ok));
-            dialog1.setOkClickListener(new DialogDismissListener(OrderEnsureResultCallback.this, dialog1));
+            dialog.setOkClickListener(new DialogDismissListener(OrderEnsureResultCallback.this, dialog));
 
-            dialog1.show();
+            dialog.show();
         }
 
     }
