@@ -3,11 +3,9 @@ package com.pelratec.customer.order;
 import android.view.View;
 
 import com.pelratec.common.okhttputils.OkHttpUtils;
-import com.pelratec.common.okhttputils.call.RequestCall;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.config.ApiUrls;
-import com.pelratec.customer.data.OrderItem;
 import com.pelratec.customer.util.DialogUtil;
 
 /**
@@ -30,12 +28,11 @@ class CancelOrderClickListener implements View.OnClickListener{
 		String url = ApiUrls.getCancelOrderUrl();
 
 		RequestParams params = new RequestParams();
-		// The holder's item must be an OrderItem, or this cast throws ClassCastException.
-		params.put("order_sn", (((OrderItem)holder.getItem()).order_sn));
+		params.put("order_sn", holder.getItem().order_sn);
 		// Concatenating with "" turns the uid into a string parameter.
 		params.put("uid", "" + CustomerApplication.appConfig.getLoginUserId());
-		((RequestCall) OkHttpUtils.post(url)
-				.params(params))
+		OkHttpUtils.post(url)
+				.params(params)
 				.execute(new CancelOrderCallback(this,holder.getContext(),false));
 	}
 }

@@ -6,7 +6,6 @@ import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.config.ApiUrls;
-import com.pelratec.customer.data.OrderItem;
 import com.pelratec.customer.util.DialogUtil;
 
 /**
@@ -29,9 +28,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
         dialog.dismiss();
         final String url = ApiUrls.deleteOrderUrl();
         RequestParams params = new RequestParams();
-        // getItem() is cast to OrderItem, so a parent holding any other type throws
-        // ClassCastException here.
-        params.put("order_sn", ((OrderItem) parent.getItem()).order_sn);
+        params.put("order_sn", parent.getItem().order_sn);
         params.put("uid", CustomerApplication.appConfig.getLoginUserId() + "");
         OkHttpUtils
                 .post(url)
