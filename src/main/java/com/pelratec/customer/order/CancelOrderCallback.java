@@ -19,25 +19,25 @@ import okhttp3.Call;
 class CancelOrderCallback extends ErrorHandlingCallback{
 	final CancelOrderClickListener listener;
 
-	CancelOrderCallback(CancelOrderClickListener listener,Context context, boolean showProgress) {
-		super(context, showProgress);
+	CancelOrderCallback(CancelOrderClickListener listener,Context context, boolean showError) {
+		super(context, showError);
 		this.listener=listener;
 	}
 
 	@Override
-	public void onError(boolean cancel, Call call, @Nullable
+	public void onError(boolean isFromCache, Call call, @Nullable
 
 	Response response, @Nullable Exception e) {
 		// Transport errors come here. This relies on the holder's context being non-null when it
 		// builds the message.
-		super.onError(cancel, call, response, e);
+		super.onError(isFromCache, call, response, e);
 		listener.holder.callback.onError(2,listener.holder.getItem(),listener.holder.getContext().
 				getResources().getString(R.string.cancel_order_fail));
 	}
 
 	@Override
-	public void onResponse(boolean cancel, HttpJSONData result, Request call, @Nullable Response response) {
-		super.onResponse(cancel, result, call, response);
+	public void onResponse(boolean isFromCache, HttpJSONData result, Request call, @Nullable Response response) {
+		super.onResponse(isFromCache, result, call, response);
 
 		// 200 here is the status field in the JSON body, not the HTTP code. Any other value goes
 		// to onFailure, not onError.

@@ -18,20 +18,20 @@ import okhttp3.Response;
 class CancelOrderDetailCallback extends ErrorHandlingCallback{
    final CancelOrderDetailClickListener parent;
 
-    CancelOrderDetailCallback( CancelOrderDetailClickListener parent, Context context, boolean shouldAutoRedirect) {
-        super(context, shouldAutoRedirect);
+    CancelOrderDetailCallback( CancelOrderDetailClickListener parent, Context context, boolean showError) {
+        super(context, showError);
         this.parent=parent;
     }
 
     @Override
-    public void onError(boolean isRedirect, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onError(isRedirect, call, response, e);
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
         Toast.makeText(parent.activity,R.string.cancel_fail , Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(boolean isRedirect, HttpJSONData response, Request request, @Nullable Response realResponse) {
-        super.onResponse(isRedirect, response, request, realResponse);
+    public void onResponse(boolean isFromCache, HttpJSONData response, Request request, @Nullable Response realResponse) {
+        super.onResponse(isFromCache, response, request, realResponse);
         int code = response.getStatus();
         // Only status 200 closes the detail screen. Any other status, or a transport error, shows
         // the fail toast and leaves the screen open.

@@ -17,20 +17,20 @@ import okhttp3.Response;
  */
 class ConfirmReceiptCallback extends ErrorHandlingCallback{
     final ConfirmReceiptDialogListener parent;
-    ConfirmReceiptCallback( ConfirmReceiptDialogListener parent, Context context, boolean shouldAutoRedirect) {
-        super(context, shouldAutoRedirect);
+    ConfirmReceiptCallback( ConfirmReceiptDialogListener parent, Context context, boolean showError) {
+        super(context, showError);
         this.parent = parent;
     }
 
     @Override
-    public void onError(boolean isRedirect, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onError(isRedirect, call, response, e);
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
         Toast.makeText(parent.parent.parent.activity,R.string.confirm_receipt_fail, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(boolean isRedirect, HttpJSONData response, Request request, @Nullable Response realResponse) {
-        super.onResponse(isRedirect, response, request, realResponse);
+    public void onResponse(boolean isFromCache, HttpJSONData response, Request request, @Nullable Response realResponse) {
+        super.onResponse(isFromCache, response, request, realResponse);
         int code = response.getStatus();
         // Status 200 closes the detail screen. Any other status, or a transport error, shows the
         // fail toast and keeps the screen open.

@@ -18,22 +18,22 @@ import okhttp3.Response;
 class DeleteOrderCallback extends ErrorHandlingCallback {
     final DeleteOrderClickListener parent;
 
-    DeleteOrderCallback(DeleteOrderClickListener parent, Context context, boolean shouldAutoRedirect) {
-        super(context, shouldAutoRedirect);
+    DeleteOrderCallback(DeleteOrderClickListener parent, Context context, boolean showError) {
+        super(context, showError);
         this.parent = parent;
     }
 
     @Override
-    public void onError(boolean isRedirect, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
         // super runs first, so the shared error handling happens before the fail message is passed
         // on.
-        super.onError(isRedirect, call, response, e);
+        super.onError(isFromCache, call, response, e);
         parent.parent.callback.onError(2, parent.parent.getItem(),parent.parent.getContext().getResources().getString(R.string.cancel_fail) );
     }
 
     @Override
-    public void onResponse(boolean isRedirect, HttpJSONData response, Request request, @Nullable Response realResponse) {
-        super.onResponse(isRedirect, response, request, realResponse);
+    public void onResponse(boolean isFromCache, HttpJSONData response, Request request, @Nullable Response realResponse) {
+        super.onResponse(isFromCache, response, request, realResponse);
         int code = response.getStatus();
         // Only a body status of 200 counts as success. Any other status goes to onFailure with the
         // cancel-fail text, and transport errors go to onError.

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class PayTypeHttpCallback extends ErrorHandlingCallback {
     final PayTypeActivity activity;
 
-    PayTypeHttpCallback(PayTypeActivity activity, Context context, boolean showDialog) {
-        super(context, showDialog);
+    PayTypeHttpCallback(PayTypeActivity activity, Context context, boolean showError) {
+        super(context, showError);
         this.activity = activity;
     }
 
