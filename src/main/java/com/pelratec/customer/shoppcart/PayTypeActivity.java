@@ -44,13 +44,13 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The customer flag is stored as "HAS_ORDER_SN". When true, bindListeners loads the existing
+     * The hasOrderSn flag is stored as "HAS_ORDER_SN". When true, bindListeners loads the existing
      * order instead of creating one.
      */
-    public static void startWithOrderSn(Context context, String orderSn, boolean customer) {
+    public static void startWithOrderSn(Context context, String orderSn, boolean hasOrderSn) {
         Bundle data = new Bundle();
         data.putString("order_sn", orderSn);
-        data.putBoolean("HAS_ORDER_SN", customer);
+        data.putBoolean("HAS_ORDER_SN", hasOrderSn);
         IntentUtil.redirect(context, PayTypeActivity.class, false, data);
     }
 
