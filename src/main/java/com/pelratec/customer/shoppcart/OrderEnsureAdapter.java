@@ -94,7 +94,7 @@ public class OrderEnsureAdapter extends LoginListAdapter<CellData> {
         // A non-200 status goes to the activity instead of super, so the list is not updated from
         // that response.
         if(listResults.statusCode != 200){
-            activity.onSelectionChanged(listResults.statusCode);
+            activity.onLoadFailed(listResults.statusCode);
         }else {
             super.onResult(listResults, append);
         }

@@ -217,8 +217,8 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         orderHeader.address_info.address_detail = detailAddress;
     }
 
-    public void onSelectionChanged(int selection) {
-        switch (selection) {
+    public void onLoadFailed(int statusCode) {
+        switch (statusCode) {
 
         }
     }
