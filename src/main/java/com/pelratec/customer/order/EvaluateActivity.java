@@ -79,7 +79,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	 * Builds and posts the rating request. It needs cell to be non-null; bindListeners finishes
 	 * the screen when parsing fails, so only a parsed cell reaches here.
 	 */
-	private void initAll() {
+	private void submitEvaluation() {
 
 		String url = ApiUrls.addCommentUrl();
 		RequestParams params = new RequestParams();
@@ -98,7 +98,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void initData() {
 		super.initData();
-		// The extras are only read here. They are used later by bindListeners and initAll.
+		// The extras are only read here. They are used later by bindListeners and submitEvaluation.
 		paramsJson=getIntent().getStringExtra("params");
 		titleText=getIntent().getStringExtra("key");
 		orderSn=getIntent().getStringExtra("order_sn");
@@ -177,7 +177,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 				finish();
 				break;
 			case R.id.btn_submit:
-				initAll();// 数据提交至后台保存
+				submitEvaluation();// 数据提交至后台保存
 				break;
 			default:
 				break;

@@ -73,7 +73,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * This finds views inside headerView rather than the Activity layout, so it must run after
 	 * headerView is inflated.
 	 */
-	private void initAll() {
+	private void initHeaderViews() {
 		statusView = (TextView) headerView.findViewById(R.id.su_status);
 		timeView = (TextView) headerView.findViewById(R.id.suc_ordertime);
 		addressView = (TextView) headerView.findViewById(R.id.suc_addr);
@@ -121,7 +121,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// The parent is passed only so the inflater produces ListView layout params. attachToRoot
 		// is false because the view is added through addHeaderView instead.
 		headerView = LayoutInflater.from(this).inflate(R.layout.layout_order_detail_header, listView, false);
-		initAll();
+		initHeaderViews();
 		// The header is added here, before bindListeners sets the adapter.
 		listView.addHeaderView(headerView);
 		// A transparent divider with a fixed height acts as spacing between rows.

@@ -44,7 +44,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		viewPager.setOffscreenPageLimit(tab_title.length);
 	}
 
-	private void initAll() {
+	private void initTabs() {
 		OrderTabAdapter pageAdapter = new OrderTabAdapter(this,getSupportFragmentManager(),viewPager);
 		addTabs(pageAdapter);
 
@@ -82,7 +82,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underline_indicator);
 		contentFrame=(FrameLayout)findViewById(R.id.fl_content);
 
-		initAll();//控件的操作就在此方法
+		initTabs();//控件的操作就在此方法
 	}
 
 	@Override

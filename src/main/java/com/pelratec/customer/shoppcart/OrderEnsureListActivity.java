@@ -296,7 +296,7 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         submitView.setOnClickListener(new OrderEnsureSubmitListener(this));
     }
 
-    public void initAll() {
+    public void registerPayEndReceiver() {
         payReceiver = new OrderEnsureFinishReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_pay_end");
@@ -347,7 +347,7 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_order_ensure_list);
-        initAll();
+        registerPayEndReceiver();
     }
 
     @Override

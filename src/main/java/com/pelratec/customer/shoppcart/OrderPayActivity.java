@@ -123,7 +123,7 @@ public class OrderPayActivity extends BaseActivity {
         orderSnView.setText(getString(R.string.customer_order_sn, orderSn));
     }
 
-    private void initAll() {
+    private void requestPayParams() {
         RequestParams params = new RequestParams();
         params.put("uid", "" + CustomerApplication.appConfig.getLoginUserId());
         params.put("token", CustomerApplication.appConfig.getLoginUserToken());
@@ -200,7 +200,7 @@ public class OrderPayActivity extends BaseActivity {
         loadingLayout.startLoading();
         // The pay-parameter request starts once the views exist, with the loading layout already
         // showing.
-        initAll();
+        requestPayParams();
         registerWeixinReceiver();
     }
 

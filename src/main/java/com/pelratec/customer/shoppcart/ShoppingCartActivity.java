@@ -65,9 +65,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before initAll and the view setup, which read it through context.
+        // Set before selectDefaultItem and the view setup, which read it through context.
         context = this;
-        initAll();
+        selectDefaultItem();
         setContentView(R.layout.frag_tab_cart);
 
         // Reloads the cart whenever an "action_pay_end" broadcast arrives; OrderPayActivity sends it
@@ -87,9 +87,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // initAll reads getIntent(), so the new intent must be stored first.
+        // selectDefaultItem reads getIntent(), so the new intent must be stored first.
         setIntent(intent);
-        initAll();
+        selectDefaultItem();
         boolean isLogin = isLoggedIn();
 
         // Records a login that happened while the screen was in the background; the cart is
@@ -179,7 +179,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         totalPrice += selectedCells.get(key).price * selectedCells.get(key).num;
     }
 
-    private void initAll() {
+    private void selectDefaultItem() {
         // A "defaultid" extra pre-selects that service_id; its empty CellData is replaced by the
         // loaded item in onLoadedWithSelection.
         Intent intent = getIntent();
