@@ -1,7 +1,6 @@
 package com.pelratec.customer.order;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.pelratec.customer.data.OrderItem;
@@ -28,11 +27,9 @@ class OrderListCallback implements OrderOperationCallback<OrderItem> {
             switch (action) {
                 case 0:
                 case 2:
-                    Bundle bundle = new Bundle();
                     // Values above 100 are brought back into the tab range, e.g. 103 becomes 3.
                     // Other values stay as they are.
                     fragment.orderType = fragment.orderType > 100 ? fragment.orderType - 100 : fragment.orderType;
-                    bundle.putInt("type", fragment.orderType);
                     // Actions 0 and 2 put the list back into loading and request a full refresh.
                     fragment.listLayout.showLoading();
                     fragment.listLayout.setFullRefresh(true);

@@ -1,6 +1,5 @@
 package com.pelratec.customer.shoppcart;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -71,8 +70,6 @@ class OrderEnsureSubmitListener implements View.OnClickListener {
             // A positive amount with at least one item goes to the payment screen; otherwise the
             // order is submitted directly.
             if(activity.adapter.getHeader().amount > 0 && order.items.size() > 0){
-                Bundle bundle = new Bundle();
-                bundle.putString("orderInfo", orderJson);
                 PayTypeActivity.startWithInfo(activity, orderJson);
             }else {
                 activity.submitOrder(orderJson);

@@ -1,6 +1,5 @@
 package com.pelratec.customer.shoppcart;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -64,8 +63,6 @@ class OrderUploadListener implements UploadManager.UploadListener {
                 // Dismissed here only on the payment path; the submission path leaves the dialog
                 // to the submit callback.
                 outer.activity.progressDialog.dismiss();
-                Bundle bundle = new Bundle();
-                bundle.putString("orderInfo", orderJson);
                 PayTypeActivity.startWithInfo(outer.activity, orderJson);
             }else {
                 outer.activity.submitOrder(orderJson);

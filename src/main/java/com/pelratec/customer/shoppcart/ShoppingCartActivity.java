@@ -277,7 +277,6 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         hideLoading();
 
         cellList = data;
-        ShoppingCartNum cartNum = new ShoppingCartNum();
         if (cellList == null || cellList.size() == 0) { // 购物车清空
             CartManager.getInstance().clear();
             cellList = new ArrayList<>();
