@@ -126,19 +126,19 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         titleText = (TextView) findViewById(R.id.lbl_common_middle);
         titleText.setText(R.string.txt_cart_text);
 
-        loadingLayout = ((LoadingLayout) findViewById(R.id.llayout_common_refresh));
+        loadingLayout = (LoadingLayout) findViewById(R.id.llayout_common_refresh);
         loadingLayout.getReloadButton().setOnClickListener(new CartReloadClickListener(this));
         loadingLayout.setBackgroundColor(context.getResources().getColor(R.color.light_gray_background));
 
-        emptyLayout = ((RelativeLayout) findViewById(R.id.llayout_cart_empty));
+        emptyLayout = (RelativeLayout) findViewById(R.id.llayout_cart_empty);
 
-        ListView listView = ((ListView) findViewById(R.id.listView_cart));
+        ListView listView = (ListView) findViewById(R.id.listView_cart);
         listView.setDivider(null);
         listView.setDividerHeight(0);
 
-        selectAllImage = ((ImageView) findViewById(R.id.img_cart_check_select_all));
-        totalPriceText = ((TextView) findViewById(R.id.lbl_cart_total_price));
-        checkoutView = ((TextView) findViewById(R.id.lbl_checkout_view));
+        selectAllImage = (ImageView) findViewById(R.id.img_cart_check_select_all);
+        totalPriceText = (TextView) findViewById(R.id.lbl_cart_total_price);
+        checkoutView = (TextView) findViewById(R.id.lbl_checkout_view);
 
         cellList = new ArrayList<>();
         adapter = new ShoppingCartAdapter(context, cellList);
