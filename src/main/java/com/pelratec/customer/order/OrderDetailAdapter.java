@@ -39,8 +39,7 @@ class OrderDetailAdapter extends LoginListAdapter<CellData> {
     }
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        View view = activity.getLayoutInflater().inflate(R.layout.list_item_service, parent, false);
-        return view;
+        return activity.getLayoutInflater().inflate(R.layout.list_item_service, parent, false);
     }
 
     /**
