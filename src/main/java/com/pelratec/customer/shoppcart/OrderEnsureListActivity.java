@@ -131,9 +131,9 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         gridView.setHasFixedSize(true);
         gridView.setAdapter(imageAdapter);
 
-        addressDetailEdit.setOnFocusChangeListener(new OrderEnsureFocusListener(this));
-        linkmanEdit.setOnFocusChangeListener(new OrderEnsureFocusListener2(this));
-        mobileEdit.setOnFocusChangeListener(new OrderEnsureFocusListener3(this));
+        addressDetailEdit.setOnFocusChangeListener(new OrderEnsureAddressFocusListener(this));
+        linkmanEdit.setOnFocusChangeListener(new OrderEnsureLinkmanFocusListener(this));
+        mobileEdit.setOnFocusChangeListener(new OrderEnsureMobileFocusListener(this));
     }
 
     /**
@@ -217,8 +217,8 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         orderHeader.address_info.address_detail = detailAddress;
     }
 
-    public void onSelectionChanged(int selection) {
-        switch (selection) {
+    public void onLoadFailed(int statusCode) {
+        switch (statusCode) {
 
         }
     }
@@ -236,10 +236,10 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 100);
                 break;
             default:
-                Intent intent1 = new Intent(this, ImagePreviewDelActivity.class);
-                intent1.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getItems());
-                intent1.putExtra("selected_image_position", position);
-                startActivityForResult(intent1, 101);
+                Intent previewIntent = new Intent(this, ImagePreviewDelActivity.class);
+                previewIntent.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getItems());
+                previewIntent.putExtra("selected_image_position", position);
+                startActivityForResult(previewIntent, 101);
                 break;
         }
     }
@@ -296,7 +296,7 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         submitView.setOnClickListener(new OrderEnsureSubmitListener(this));
     }
 
-    public void initAll() {
+    public void registerPayEndReceiver() {
         payReceiver = new OrderEnsureFinishReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_pay_end");
@@ -347,7 +347,7 @@ public class OrderEnsureListActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_order_ensure_list);
-        initAll();
+        registerPayEndReceiver();
     }
 
     @Override

@@ -65,9 +65,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before initAll and the view setup, which read it through context.
+        // Set before selectDefaultItem and the view setup, which read it through context.
         context = this;
-        initAll();
+        selectDefaultItem();
         setContentView(R.layout.frag_tab_cart);
 
         // Reloads the cart whenever an "action_pay_end" broadcast arrives; OrderPayActivity sends it
@@ -87,9 +87,9 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // initAll reads getIntent(), so the new intent must be stored first.
+        // selectDefaultItem reads getIntent(), so the new intent must be stored first.
         setIntent(intent);
-        initAll();
+        selectDefaultItem();
         boolean isLogin = isLoggedIn();
 
         // Records a login that happened while the screen was in the background; the cart is
@@ -126,19 +126,19 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         titleText = (TextView) findViewById(R.id.lbl_common_middle);
         titleText.setText(R.string.txt_cart_text);
 
-        loadingLayout = ((LoadingLayout) findViewById(R.id.llayout_common_refresh));
+        loadingLayout = (LoadingLayout) findViewById(R.id.llayout_common_refresh);
         loadingLayout.getReloadButton().setOnClickListener(new CartReloadClickListener(this));
         loadingLayout.setBackgroundColor(context.getResources().getColor(R.color.light_gray_background));
 
-        emptyLayout = ((RelativeLayout) findViewById(R.id.llayout_cart_empty));
+        emptyLayout = (RelativeLayout) findViewById(R.id.llayout_cart_empty);
 
-        ListView listView = ((ListView) findViewById(R.id.listView_cart));
+        ListView listView = (ListView) findViewById(R.id.listView_cart);
         listView.setDivider(null);
         listView.setDividerHeight(0);
 
-        selectAllImage = ((ImageView) findViewById(R.id.img_cart_check_select_all));
-        totalPriceText = ((TextView) findViewById(R.id.lbl_cart_total_price));
-        checkoutView = ((TextView) findViewById(R.id.lbl_checkout_view));
+        selectAllImage = (ImageView) findViewById(R.id.img_cart_check_select_all);
+        totalPriceText = (TextView) findViewById(R.id.lbl_cart_total_price);
+        checkoutView = (TextView) findViewById(R.id.lbl_checkout_view);
 
         cellList = new ArrayList<>();
         adapter = new ShoppingCartAdapter(context, cellList);
@@ -179,7 +179,7 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         totalPrice += selectedCells.get(key).price * selectedCells.get(key).num;
     }
 
-    private void initAll() {
+    private void selectDefaultItem() {
         // A "defaultid" extra pre-selects that service_id; its empty CellData is replaced by the
         // loaded item in onLoadedWithSelection.
         Intent intent = getIntent();
@@ -277,7 +277,6 @@ public class ShoppingCartActivity extends BaseActivity implements CartView {
         hideLoading();
 
         cellList = data;
-        ShoppingCartNum cartNum = new ShoppingCartNum();
         if (cellList == null || cellList.size() == 0) { // 购物车清空
             CartManager.getInstance().clear();
             cellList = new ArrayList<>();

@@ -14,14 +14,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Handles the reply to a cart quantity change by rebuilding the cart and handing it to the
- * loader's current callback.
+ * Handles the reply to removing an item, rebuilding the cart for the loader's current callback.
  */
-class AddCartCallback extends ErrorHandlingCallback {
+class RemoveItemCallback extends ErrorHandlingCallback {
     final ShoppingCartLoader owner;
-    final String serviceId;
 
-    AddCartCallback(ShoppingCartLoader owner, Context context, String serviceId) {
+    final String serviceId;
+    RemoveItemCallback(ShoppingCartLoader owner, Context context, String serviceId) {
         super(context);
         this.owner = owner;
         this.serviceId = serviceId;
@@ -34,19 +33,17 @@ class AddCartCallback extends ErrorHandlingCallback {
 
     @Override
     public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
-        // Base handling runs first, before the cart callback is notified.
-        super.onResponse(isFromCache, httpJSONData, request, response);
-        // With no callback registered, the reply gets only the base handling.
+        // Unlike UpdateCountCallback, super.onResponse is not called here, so only this body runs on a
+        // reply.
         if(owner.getCallback() != null){
-            // Fresh collections per reply, so no items carry over from an earlier response.
             ArrayList<CellData> cellList = new ArrayList<>();
             HashMap<String, CellData> selections = new HashMap<>();
             owner.fillCellList(httpJSONData, cellList, selections);
-            // Every reply triggers all three notifications, in this order.
+            // Every reply triggers all three notifications, in this order, with the removed
+            // service_id last.
             owner.getCallback().onSuccessWithSelection(cellList, selections);
             owner.getCallback().onSuccess(cellList);
             owner.getCallback().onFailure(serviceId);
         }
     }
-
 }

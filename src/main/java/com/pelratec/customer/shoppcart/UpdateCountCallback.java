@@ -14,13 +14,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Handles the reply to removing an item, rebuilding the cart for the loader's current callback.
+ * Handles the reply to a cart quantity change by rebuilding the cart and handing it to the
+ * loader's current callback.
  */
-class ItemDetailCallback extends ErrorHandlingCallback {
+class UpdateCountCallback extends ErrorHandlingCallback {
     final ShoppingCartLoader owner;
-
     final String serviceId;
-    ItemDetailCallback(ShoppingCartLoader owner, Context context, String serviceId) {
+
+    UpdateCountCallback(ShoppingCartLoader owner, Context context, String serviceId) {
         super(context);
         this.owner = owner;
         this.serviceId = serviceId;
@@ -33,17 +34,19 @@ class ItemDetailCallback extends ErrorHandlingCallback {
 
     @Override
     public void onResponse(boolean isFromCache, HttpJSONData httpJSONData, Request request, @Nullable Response response) {
-        // Unlike AddCartCallback, super.onResponse is not called here, so only this body runs on a
-        // reply.
+        // Base handling runs first, before the cart callback is notified.
+        super.onResponse(isFromCache, httpJSONData, request, response);
+        // With no callback registered, the reply gets only the base handling.
         if(owner.getCallback() != null){
+            // Fresh collections per reply, so no items carry over from an earlier response.
             ArrayList<CellData> cellList = new ArrayList<>();
             HashMap<String, CellData> selections = new HashMap<>();
             owner.fillCellList(httpJSONData, cellList, selections);
-            // Every reply triggers all three notifications, in this order, with the removed
-            // service_id last.
+            // Every reply triggers all three notifications, in this order.
             owner.getCallback().onSuccessWithSelection(cellList, selections);
             owner.getCallback().onSuccess(cellList);
             owner.getCallback().onFailure(serviceId);
         }
     }
+
 }

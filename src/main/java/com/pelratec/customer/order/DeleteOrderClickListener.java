@@ -6,18 +6,17 @@ import com.pelratec.common.okhttputils.OkHttpUtils;
 import com.pelratec.common.okhttputils.params.RequestParams;
 import com.pelratec.customer.CustomerApplication;
 import com.pelratec.customer.config.ApiUrls;
-import com.pelratec.customer.data.OrderItem;
 import com.pelratec.customer.util.DialogUtil;
 
 /**
  * Confirm-button handler of the delete dialog on an order-list row. It posts the delete request
  * for that row's order.
  */
-class CancelOrderClickListener2 implements View.OnClickListener {
+class DeleteOrderClickListener implements View.OnClickListener {
     final DeleteOrderHandler parent;
     final DialogUtil.CommonDialog dialog;
 
-    CancelOrderClickListener2(DeleteOrderHandler parent, DialogUtil.CommonDialog dialog) {
+    DeleteOrderClickListener(DeleteOrderHandler parent, DialogUtil.CommonDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -25,17 +24,15 @@ class CancelOrderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog closes before the request is sent. The result arrives later in
-        // CancelOrderCallback2.
+        // DeleteOrderCallback.
         dialog.dismiss();
         final String url = ApiUrls.deleteOrderUrl();
         RequestParams params = new RequestParams();
-        // getItem() is cast to OrderItem, so a parent holding any other type throws
-        // ClassCastException here.
-        params.put("order_sn", ((OrderItem) parent.getItem()).order_sn);
+        params.put("order_sn", parent.getItem().order_sn);
         params.put("uid", CustomerApplication.appConfig.getLoginUserId() + "");
         OkHttpUtils
                 .post(url)
                 .addParams(params)
-                .enqueue(new CancelOrderCallback2(this, parent.getContext(), false));
+                .enqueue(new DeleteOrderCallback(this, parent.getContext(), false));
     }
 }
